@@ -1,0 +1,36 @@
+package com.evvebex.g.fh.data.level;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.evvebex.ui.widget.HighlightActor;
+import com.evvebex.game.data.ContactFilter2;
+import com.evvebex.game.data.ContactHandler;
+import com.evvebex.g.fh.data.types.ContactType;
+
+/**
+ * Attached to the player striker. A matching contact flashes its highlight: opaque, held 0.2 s,
+ * faded over 0.2 s, then hidden.
+ */
+final class BallContactHandler extends ContactFilter2
+{
+    private HighlightActor ballActor;
+    private LevelBuilder2 level;
+
+    BallContactHandler(LevelBuilder2 screen, ContactType[] matches, HighlightActor ballActor) {
+        super(matches);
+        this.level = screen;
+        this.ballActor = ballActor;
+    }
+
+    @Override
+    public void onContact(ContactHandler handler) {
+        ballActor.setVisible(true);
+        ballActor.getColor().a = 1;
+        // Clearing restarts the flash on repeated hits.
+        ballActor.clearActions();
+        ballActor.addAction(Actions.sequence(
+                Actions.delay(0.2f),
+                Actions.fadeOut(0.2f),
+                Actions.visible(false)
+        ));
+    }
+}

@@ -1,0 +1,8 @@
+package com.evvebex.g.fh.data.types;
+
+public enum GameMode
+{
+    SinglePlayer,
+    TwoPlayer,
+    LevelMode,
+}

@@ -1,0 +1,193 @@
+package com.evvebex.game.football.stage.match;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
+import com.evvebex.ad.Ad;
+import com.evvebex.g.fh.data.types.GameMode;
+import com.evvebex.game.manager.GameSettings;
+import com.evvebex.game.manager.SaveManager;
+import com.evvebex.game.manager.SceneManager;
+import com.evvebex.game.football.stage.PanelGroup;
+import com.evvebex.ui.widget.TextureButton;
+import com.evvebex.ui.dialog.DifficultyDialog;
+import com.evvebex.ui.dialog.LevelSelectDialog;
+import com.evvebex.ui.dialog.SettingsDialog;
+import com.evvebex.sdk.AdInitializer;
+import p.sunmes.les.callback.Callback;
+import p.sunmes.les.core.SoundManager;
+import p.sunmes.les.util.ImageFactory;
+
+/**
+ * Main menu: mode buttons, the sound toggle, three hidden dialogs and the once-per-launch home ad.
+ */
+public final class MenuScene extends PanelGroup {
+    private TextureButton singlePlayerButton;
+    private TextureButton twoPlayerButton;
+    private TextureButton settingsButton;
+    private TextureButton challengeButton;
+    private TextureButton moreButton;
+    private Image logoImage;
+    private Image zhijiaImage;
+    private Image backgroundImage;
+    TextureButton soundOffButton;
+    TextureButton soundOnButton;
+    DifficultyDialog shopPanel;
+    SettingsDialog rankPanel;
+    LevelSelectDialog helpPanel;
+
+    @Override
+    public void init() {
+        backgroundImage = ImageFactory.createScreenImage();
+        backgroundImage.setColor(Color.BLACK);
+        addActor(backgroundImage);
+        zhijiaImage = ImageFactory.createImage("dialog/zhijia.png");
+        addActor(zhijiaImage);
+        zhijiaImage.setPosition(getWidth() / 2, 0, Align.bottom);
+        logoImage = ImageFactory.createImage("dialog/logo.png");
+        addActor(logoImage);
+        logoImage.setPosition(getWidth() / 2, getHeight() - 30, Align.top);
+
+        float btn_x = getWidth() / 2;
+        singlePlayerButton = new TextureButton("dialog/player1.png");
+        addActor(singlePlayerButton);
+        // getY() after Align.top gives the button's bottom, so each following button's top sits 5
+        // below the previous one.
+        singlePlayerButton.setPosition(btn_x, zhijiaImage.getY() + zhijiaImage.getHeight() - 60, Align.top);
+        singlePlayerButton.inset(35, 35, 35, 35);
+        twoPlayerButton = new TextureButton("dialog/player2.png");
+        addActor(twoPlayerButton);
+        twoPlayerButton.setPosition(btn_x, singlePlayerButton.getY() - 5, Align.top);
+        twoPlayerButton.inset(35, 35, 35, 35);
+        challengeButton = new TextureButton("dialog/challenge.png");
+        addActor(challengeButton);
+        challengeButton.setPosition(btn_x, twoPlayerButton.getY() - 5, Align.top);
+        challengeButton.inset(35, 35, 35, 35);
+        settingsButton = new TextureButton("dialog/srtting2.png");
+        addActor(settingsButton);
+        settingsButton.setPosition(btn_x, challengeButton.getY() - 5, Align.top);
+        settingsButton.inset(35, 35, 35, 35);
+        moreButton = new TextureButton("dialog/more.png");
+        addActor(moreButton);
+        moreButton.setPosition(btn_x, settingsButton.getY() - 5, Align.top);
+        moreButton.inset(35, 35, 35, 35);
+        soundOnButton = new TextureButton("dialog/yinxiao.png");
+        addActor(soundOnButton);
+        soundOnButton.setPosition(getWidth() - 5, getHeight() - 5, Align.topRight);
+        soundOffButton = new TextureButton("dialog/guanbiyinxiao.png");
+        addActor(soundOffButton);
+        // The off button is centred on the on button, so both share one spot and only one is
+        // visible at a time.
+        soundOffButton.setPosition(soundOnButton.getX() + soundOnButton.getWidth() / 2,
+                soundOnButton.getY() + soundOnButton.getHeight() / 2, Align.center);
+        // A true locked flag means sound on. The flag is used only as a sound switch here.
+        if (SaveManager.getData().locked) {
+            SoundManager.getInstance().unmute();
+            soundOffButton.setVisible(false);
+        } else {
+            soundOnButton.setVisible(false);
+            SoundManager.getInstance().mute();
+        }
+        // Shake follows the saved completed flag, stored under "isshake".
+        GameSettings.shakeEnabled = SaveManager.getData().completed;
+        // Each toggle swaps visibility, flips locked, and saves at once so the choice survives a
+        // restart.
+        soundOnButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                soundOnButton.setVisible(false);
+                soundOffButton.setVisible(true);
+                SaveManager.getData().locked = false;
+                SoundManager.getInstance().mute();
+                SaveManager.save();
+            }
+        };
+        soundOffButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                soundOffButton.setVisible(false);
+                soundOnButton.setVisible(true);
+                SaveManager.getData().locked = true;
+                SoundManager.getInstance().unmute();
+                SaveManager.save();
+            }
+        };
+        // The dialogs are added after the buttons, so they draw above them. They start hidden
+        // until a button reveals them.
+        shopPanel = new DifficultyDialog();
+        shopPanel.setVisible(false);
+        addActor(shopPanel);
+        rankPanel = new SettingsDialog();
+        rankPanel.setVisible(false);
+        addActor(rankPanel);
+        helpPanel = new LevelSelectDialog();
+        helpPanel.setVisible(false);
+        addActor(helpPanel);
+
+        // Single player picks a difficulty first, while two player goes straight to the match.
+        singlePlayerButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                GameSettings.gameMode = GameMode.SinglePlayer;
+                shopPanel.setVisible(true);
+            }
+        };
+        twoPlayerButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                GameSettings.gameMode = GameMode.TwoPlayer;
+                SceneManager.switchTo(new MatchScreen());
+            }
+        };
+        settingsButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                rankPanel.refreshSelectors();
+            }
+        };
+        challengeButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                GameSettings.gameMode = GameMode.LevelMode;
+                helpPanel.showLevels();
+            }
+        };
+        moreButton.listener2 = new Callback() {
+            @Override
+            public void call(Object obj) {
+                AdInitializer.showMore();
+            }
+        };
+        // The home ad is offered only once per launch
+        if (!GameSettings.homeAdShown) {
+            GameSettings.homeAdShown = true;
+            // The ad shows only when getCount(1) is above zero and the ad is ready. Every branch
+            // still reaches onHomeAdDone, at once or from HomeAdCallback.
+            if (SaveManager.getData().getCount(1) > 0) {
+                Ad ad = AdInitializer.getAd("Home");
+                if (ad != null && ad.isReady()) {
+                    ad.show(new HomeAdCallback(this));
+                } else {
+                    AdInitializer.onHomeAdDone();
+                }
+            } else {
+                AdInitializer.onHomeAdDone();
+            }
+        } else {
+            AdInitializer.onHomeAdDone();
+        }
+        // This runs on every menu init, whether or not an ad was shown.
+        AdInitializer.onHomeShown();
+    }
+
+    @Override
+    protected boolean onBack() {
+        AdInitializer.onBackKey();
+        return false;
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}
