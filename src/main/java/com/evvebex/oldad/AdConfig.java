@@ -15,6 +15,7 @@ public final class AdConfig
         public void hideNativeAd() {             System.out.println("Hide hideNativeAdView..");        }
         public void showBannerAd() {             System.out.println("Show showBannerAdView..");        }
         public void hideBannerAd() {             System.out.println("Hide hideBannerAdView..");        }
+        public void onSceneSwitch() {            System.out.println("Scene switch..");                 }
         @Override                                public boolean isNativeReady() {                  return false; }
         @Override                                public boolean isBannerReady() {                  return false; }
         @Override                                public Map<String, Boolean> getShownAds() {       return null;  }

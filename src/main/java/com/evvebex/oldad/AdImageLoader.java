@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-import p.sunmes.les.asset.LevelReader;
+import p.sunmes.les.core.LevelReader;
 
 public final class AdImageLoader
 {

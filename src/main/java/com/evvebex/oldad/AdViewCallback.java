@@ -10,4 +10,5 @@ public interface AdViewCallback {
     public boolean isNativeReady();
     public boolean isBannerReady();
     public Map<String, Boolean> getShownAds();
+    public void onSceneSwitch();
 }

@@ -1,7 +1,7 @@
 package com.evvebex.game.display;
 
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import p.sunmes.les.io.LevelReader;
+import p.sunmes.les.core.LevelReader;
 
 import java.io.BufferedReader;
 import java.io.IOException;

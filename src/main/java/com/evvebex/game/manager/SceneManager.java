@@ -22,8 +22,8 @@ public final class SceneManager {
     private static InputListener backKeyListener = new InputListener() {
         @Override
         public boolean keyDown(InputEvent event, int keycode) {
-            // In libGDX, 4 is Keys.BACK and 131 is Keys.ESCAPE.
-            if (event.getKeyCode() == 4 || event.getKeyCode() == 131) {
+            // In libGDX, 4 is Keys.BACK and 111 is Keys.ESCAPE.
+            if (event.getKeyCode() == 4 || event.getKeyCode() == 111) {
                 // The key stops and is consumed at the first scene whose dispatchBack returns
                 // false. If all return true, it is left unhandled.
                 for (int i = scenes.size - 1; i >= 0; i--) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evvebex.game.football.stage.match.MatchScreen;
 
-import p.sunmes.les.utils.RandomUtil;
+import p.sunmes.les.util.RandomUtil;
 
 // Moves the player's target toward the ball
 public final class CameraFollower extends Actor

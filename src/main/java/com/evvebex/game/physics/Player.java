@@ -17,7 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import com.evvebex.game.data.ContactHandler;
 import com.evvebex.g.fh.data.types.ContactType;
 
-import p.sunmes.les.utils.ImageFactory;
+import p.sunmes.les.util.ImageFactory;
 
 /**
  * A dynamic body dragged toward the point given to setTarget by a mouse joint.

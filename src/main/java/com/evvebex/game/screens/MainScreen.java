@@ -18,7 +18,7 @@ import com.evvebex.game.football.stage.match.SplashScene;
 import p.sunmes.les.BaseScreen;
 import p.sunmes.les.core.LevelReader;
 import p.sunmes.les.core.UiRoot;
-import p.sunmes.les.utils.ImageFactory;
+import p.sunmes.les.util.ImageFactory;
 
 public final class MainScreen extends BaseScreen
 {	

@@ -97,14 +97,14 @@ public final class PauseDialog extends Panel {
 			public final void call(TextureButton button) {
 				if (SoundManager.getInstance().isEnabled()) {
 					SoundManager.getInstance().disable();
-					// Sound is stored in gameSkin and vibration in player1Skin. The field is set
-					// before save() so the choice persists.
-					SaveManager.getData().gameSkin = false;
+					// Sound is stored in locked ("iss") and vibration in completed ("isshake"). The
+					// field is set before save() so the choice persists.
+					SaveManager.getData().locked = false;
 					self.soundOffImage.setVisible(true);
 					SaveManager.save();
 				} else {
 					SoundManager.getInstance().enable();
-					SaveManager.getData().gameSkin = true;
+					SaveManager.getData().locked = true;
 					self.soundOffImage.setVisible(false);
 					SaveManager.save();
 				}
@@ -116,12 +116,12 @@ public final class PauseDialog extends Panel {
 			public final void call(TextureButton button) {
 				if (GameSettings.shakeEnabled) {
 					GameSettings.shakeEnabled = false;
-					SaveManager.getData().player1Skin = false;
+					SaveManager.getData().completed = false;
 					self.vibrateOffImage.setVisible(true);
 					SaveManager.save();
 				} else {
 					GameSettings.shakeEnabled = true;
-					SaveManager.getData().player1Skin = true;
+					SaveManager.getData().completed = true;
 					self.vibrateOffImage.setVisible(false);
 					SaveManager.save();
 				}

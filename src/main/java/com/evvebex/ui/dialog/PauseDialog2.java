@@ -12,7 +12,7 @@ import com.evvebex.game.football.stage.match.MatchScreen;
 import com.evvebex.game.football.stage.match.MenuScene;
 import com.evvebex.ui.widget.TextureButton;
 import com.evvebex.oldad.AdBanner;
-import com.evvebex.sdk.AdInitializer;
+import com.evvebex.ads.AdInitializer;
 import p.sunmes.les.callback.Callback;
 import p.sunmes.les.callback.VoidCallback;
 import p.sunmes.les.util.ImageFactory;
@@ -86,7 +86,7 @@ public final class PauseDialog2 extends Panel {
 				quitButton.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.3f)));
 			}
 		});
-		AdInitializer.onDialogShow();
+		AdInitializer.onDialogShown();
 		AdBanner.show();
 	}
 
@@ -94,7 +94,7 @@ public final class PauseDialog2 extends Panel {
 	public void onBack() {
 		setVisible(false);
 		AdBanner.hide();
-		AdInitializer.onDialogHide();
+		AdInitializer.onDialogHidden();
 		
 		if(listener != null){
 			listener.call();

@@ -215,10 +215,10 @@ public final class SettingsDialog extends Panel {
 		// Settings are saved only if something was picked since refreshSelectors. Values are
 		// stored as strings.
 		if(changed){
-			SaveManager.getData().put(GameSettings.gameSkinKey, String.valueOf(GameSettings.gameSkin));
-			SaveManager.getData().put(GameSettings.player1SkinKey, String.valueOf(GameSettings.player1Skin));
-			SaveManager.getData().put(GameSettings.player2SkinKey, String.valueOf(GameSettings.player2Skin));
-			SaveManager.getData().put(GameSettings.ballSkinKey, String.valueOf(GameSettings.ballSkin));
+			SaveManager.getData().putProperty(GameSettings.gameSkinKey, String.valueOf(GameSettings.gameSkin));
+			SaveManager.getData().putProperty(GameSettings.player1SkinKey, String.valueOf(GameSettings.player1Skin));
+			SaveManager.getData().putProperty(GameSettings.player2SkinKey, String.valueOf(GameSettings.player2Skin));
+			SaveManager.getData().putProperty(GameSettings.ballSkinKey, String.valueOf(GameSettings.ballSkin));
 			SaveManager.save();
 		}
 		return super.handleBack();

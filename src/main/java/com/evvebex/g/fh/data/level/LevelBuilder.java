@@ -6,7 +6,7 @@ import com.evvebex.g.fh.data.contact.handler.BallContactHandler;
 import com.evvebex.game.football.stage.match.MatchScreen;
 import com.evvebex.game.physics.Ball;
 import com.evvebex.game.physics.Player;
-import p.sunmes.les.util.Callback;
+import p.sunmes.les.callback.Callback;
 
 /**
  * spawnBodies gets one callback per goal side, each receiving a BallContactHandler;

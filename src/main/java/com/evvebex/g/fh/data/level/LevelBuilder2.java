@@ -25,14 +25,14 @@ import com.evvebex.ui.widget.HighlightActor;
 import com.evvebex.g.fh.data.contact.handler.ObstacleContactHandler;
 import com.evvebex.g.fh.data.contact.handler.SplitLineContactHandler;
 import com.evvebex.g.fh.data.contact.handler.StagePhysicContactHandler;
-import com.evvebex.g.fh.data.contact.handler.ZoneContactHandler;
+import com.evvebex.g.fh.data.contact.handler.BallContactHandler;
 import com.evvebex.g.fh.data.types.ContactType;
 import com.evvebex.g.fh.data.types.GameMode;
 import com.evvebex.game.display.DialogAssets;
 import com.evvebex.game.manager.GameSettings;
 import com.evvebex.game.football.stage.match.MatchScreen;
 import p.sunmes.les.callback.Callback;
-import p.sunmes.les.io.LevelReader;
+import p.sunmes.les.core.LevelReader;
 import p.sunmes.les.util.ImageFactory;
 import p.sunmes.les.util.RandomUtil;
 
@@ -91,8 +91,8 @@ public final class LevelBuilder2 implements LevelBuilder
     /**
      * Outer goal callbacks. They may be null; the handlers below check before calling.
      */
-    Callback<ZoneContactHandler> onPlayerGoal;
-    Callback<ZoneContactHandler> onEnemyGoal;
+    Callback<BallContactHandler> onPlayerGoal;
+    Callback<BallContactHandler> onEnemyGoal;
 
     //--------------------------------------------------------------------------
     // 场景数值属性
@@ -112,12 +112,12 @@ public final class LevelBuilder2 implements LevelBuilder
     //--------------------------------------------------------------------------
     // 进球相关代码
     //--------------------------------------------------------------------------
-    private ZoneContactHandler playerGoalData = new ZoneContactHandler();
+    private BallContactHandler playerGoalData = new BallContactHandler();
     /**
      * Both goal handlers get their listener and contactType in spawnBodies and are bound to the
      * goal zone bodies in attachControls, so spawnBodies must run first.
      */
-    private ZoneContactHandler enemyGoalData = new ZoneContactHandler();
+    private BallContactHandler enemyGoalData = new BallContactHandler();
     /**
      * Root size applied in spawnBodies. The centerLine physics strip takes its width from root.
      */
@@ -139,8 +139,8 @@ public final class LevelBuilder2 implements LevelBuilder
     @Override
     public void spawnBodies(MatchScreen stage, Group root,
                             World world,
-                            Callback<ZoneContactHandler> playerGoalCheck,
-                            Callback<ZoneContactHandler> enemyGoalCheck) {
+                            Callback<BallContactHandler> playerGoalCheck,
+                            Callback<BallContactHandler> enemyGoalCheck) {
         this.stage = stage;
         this.root = root;
         this.world = world;
@@ -160,18 +160,18 @@ public final class LevelBuilder2 implements LevelBuilder
                 android.support.graphics.drawable.c.a.a("level/level%d.lvd", new Object[]{levelNumber})));
 
     }
-    private Callback<ZoneContactHandler> playerGoalHandler = new Callback<ZoneContactHandler>() {
+    private Callback<BallContactHandler> playerGoalHandler = new Callback<BallContactHandler>() {
         @Override
-        public void call(ZoneContactHandler param) {
+        public void call(BallContactHandler param) {
             showGoalEffect(1);
             if (onPlayerGoal != null) {
                 onPlayerGoal.call(param);
             }
         }
     };
-    private Callback<ZoneContactHandler> enemyGoalHandler = new Callback<ZoneContactHandler>() {
+    private Callback<BallContactHandler> enemyGoalHandler = new Callback<BallContactHandler>() {
         @Override
-        public void call(ZoneContactHandler param) {
+        public void call(BallContactHandler param) {
             showGoalEffect(2);
             if (onEnemyGoal != null) {
                 onEnemyGoal.call(param);
@@ -291,7 +291,7 @@ public final class LevelBuilder2 implements LevelBuilder
             // below, and stageObject supplies the overrides after it.
             if ("StageGroup".equals(lvdActor.name)) {
                 stageObject = lvdActor;
-                GameSettings.aiLevel = android.support.graphics.drawable.c.a.b(lvdActor.properties.get("aiLevel"), 0);
+                GameSettings.unusedCounter = android.support.graphics.drawable.c.a.b(lvdActor.properties.get("aiLevel"), 0);
             } else if ("lineA".equals(lvdActor.name)) {
                 Actor dummyActor = new Actor();
                 root.addActor(dummyActor);
@@ -542,7 +542,7 @@ public final class LevelBuilder2 implements LevelBuilder
         // Difficulty presets by aiLevel. Level 0 uses force 500 and a ball cap of 1500, rising to
         // 900 and 2250 at level 2. Other values set only clamp and snap and keep the current
         // force, speed and wobble values.
-        switch (GameSettings.aiLevel) {
+        switch (GameSettings.unusedCounter) {
             case 0:
                 cameraFollower.setHorizontalSnap(false);
                 cameraFollower.disableVerticalSnap(false);
@@ -640,7 +640,7 @@ public final class LevelBuilder2 implements LevelBuilder
 
         // Each body gets a filter handler for the listed contact types. The handler flashes that
         // body's highlight.
-        playerStriker.getContacts().add(new BallContactHandler(this, new ContactType[]{
+        playerStriker.getContacts().add(new com.evvebex.g.fh.data.level.BallContactHandler(this, new ContactType[]{
                 ContactType.Ball,
                 ContactType.StagePhysic,
         }, strikerHighlight));

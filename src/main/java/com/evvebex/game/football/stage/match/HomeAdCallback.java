@@ -1,6 +1,6 @@
 package com.evvebex.game.football.stage.match;
 
-import com.evvebex.sdk.AdInitializer;
+import com.evvebex.ads.AdInitializer;
 import p.sunmes.les.callback.Callback;
 
 /**

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import com.evvebex.sdk.AdInitializer;
+import com.evvebex.ads.AdInitializer;
 import com.evvebex.game.actors.BlendGroup;
 import com.evvebex.game.data.ContactFilter2;
 import com.evvebex.game.data.ContactHandler;
@@ -118,7 +118,7 @@ public final class MatchScreen extends PanelGroup {
             SoundManager.getInstance().play("sound/goal.mp3");
             if (GameSettings.shakeEnabled) {
                 if (GameSettings.shakeListener != null) {
-                    GameSettings.shakeListener.onShake();
+                    GameSettings.shakeListener.call();
                 }
             }
 

@@ -13,9 +13,9 @@ import com.evvebex.ui.widget.TextureButton;
 import com.evvebex.ui.dialog.DifficultyDialog;
 import com.evvebex.ui.dialog.LevelSelectDialog;
 import com.evvebex.ui.dialog.SettingsDialog;
-import com.evvebex.sdk.AdInitializer;
+import com.evvebex.ads.AdInitializer;
 import p.sunmes.les.callback.Callback;
-import p.sunmes.les.core.SoundManager;
+import p.sunmes.les.sound.SoundManager;
 import p.sunmes.les.util.ImageFactory;
 
 /**

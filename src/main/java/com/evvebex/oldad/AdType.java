@@ -1,0 +1,7 @@
+package com.evvebex.oldad;
+
+public enum AdType
+{
+    iconAd,
+    fullAd
+}
