@@ -110,7 +110,6 @@ class JobsTest extends MatchTest {
 		goal(true);
 		Group overlay = (Group) match.getChildren().peek();
 		assertTrue(match.finished && overlay.getChildren().size == 3);
-		match.removeAction(null);
 		press(360, 640);
 		assertTrue(overlay.hasParent());
 		act(0.5f);
