@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -51,7 +52,7 @@ public final class a {
 		Body body = world.createBody(def);
 		PolygonShape box = new PolygonShape();
 		box.setAsBox(a(actor.getWidth() / 2), a(actor.getHeight() / 2),
-				new com.badlogic.gdx.math.Vector2(a(actor.getWidth() / 2 - actor.getOriginX()),
+				new Vector2(a(actor.getWidth() / 2 - actor.getOriginX()),
 						a(actor.getHeight() / 2 - actor.getOriginY())), 0);
 		body.createFixture(box, 0).setUserData(handler);
 		box.dispose();
