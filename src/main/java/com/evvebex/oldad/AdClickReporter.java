@@ -2,6 +2,8 @@ package com.evvebex.oldad;
 
 import com.badlogic.gdx.Gdx;
 
+import java.net.URLEncoder;
+
 final class AdClickReporter extends Thread
 {
     private String adId;
@@ -20,8 +22,8 @@ final class AdClickReporter extends Thread
     {
         try
         {
-            String req = "http://ads.example/adclick.jsp?plat=" + AdConfig.platform + "&imei=" + AdConfig.imei
-                            + "&ad=" + adId + "&adType=" + adType + "&pos=" + m;
+            String req = "http://ads.example/adclick.jsp?plat=" + URLEncoder.encode(AdConfig.platform, "UTF-8") + "&imei=" + URLEncoder.encode(AdConfig.imei, "UTF-8")
+                            + "&ad=" + URLEncoder.encode(adId, "UTF-8") + "&adType=" + URLEncoder.encode(adType, "UTF-8") + "&pos=" + URLEncoder.encode(m, "UTF-8");
             android.support.graphics.drawable.c.a.b(req, "UTF-8");
         }
         catch (Exception ex)

@@ -117,6 +117,7 @@ public final class AdImageLoader
                             }
                             catch (Exception ex)
                             {
+                                try { if (os != null) os.close(); } catch (Exception e) {}
                                 saveFi.delete();
                                 Gdx.app.error("AdImageLoader", "save fail " + path, ex);
                             }
@@ -223,7 +224,7 @@ public final class AdImageLoader
             }
 
             File file = new File(cachePath(adName, adType));
-            if (file.exists() && file.length() == fileInAssers.length())
+            if (file.exists() && (file.length() == fileInAssers.length() || pre.getInteger(preKey, 0) >= newVer))
             {
                 Gdx.app.log("AdImageLoader", "copyed " + adName + " " + adType);
             }

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.evvebex.ads.AdInitializer;
 import com.evvebex.ads.AdRank;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,7 +62,7 @@ public class AdLoader
                     int fx = AdConfig.fxCode;
                     AdInitializer.initialize();
                     String is_buy = "false";
-                    String req = "http://" + ipport + "/showad3.jsp?plat=" + p + "&imei=" + imei +"&fx=" + fx + "&is_buy=" + is_buy;
+                    String req = "http://" + ipport + "/showad3.jsp?plat=" + URLEncoder.encode(p, "UTF-8") + "&imei=" + URLEncoder.encode(imei, "UTF-8") +"&fx=" + fx + "&is_buy=" + is_buy;
 
                     String content = android.support.graphics.drawable.c.a.b(req, "UTF-8");
                     String[] split = android.support.graphics.drawable.c.a.a(content, "****");
@@ -77,6 +78,7 @@ public class AdLoader
                         for (int i = 0; i < items.length; i++)
                         {
                             String[] kv = android.support.graphics.drawable.c.a.a(items[i], ":");
+                            if (kv.length < 2) continue;
                             pre.putString(kv[0], kv[1]);
                             Gdx.app.log("AdLoader - loadConifg - ", kv[0] + " " + kv[1]);
                         }

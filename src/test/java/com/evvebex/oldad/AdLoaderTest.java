@@ -63,6 +63,15 @@ class AdLoaderTest extends GameTest {
 	}
 
 	@Test
+	void aStartKeepsANewerImageThanTheBundledOne() {
+		Gdx.files.local(".examplegamedata/moregames.png").writeString("newer", false);
+		settings.putInteger("moregames_iver", 9);
+		settings.putString("iconAdListNew", "moregames:9");
+		AdLoader.loadLocalAdLists();
+		assertEquals("newer", Gdx.files.local(".examplegamedata/moregames.png").readString());
+	}
+
+	@Test
 	void theNextFullAdIsTheLeastShownCachedOne() {
 		for (String name : new String[] {"a", "b"}) Gdx.files.local(".examplegamedata/" + name + "_full_1.jpg").writeString("x", false);
 		AdLoader.fullAdIds = new String[] {"a", "b", "c"};
@@ -76,9 +85,9 @@ class AdLoaderTest extends GameTest {
 
 	@Test
 	void aClickIsReported() throws Exception {
-		AdLoader.reportAdClick("newgame", AdType.fullAd, "menu");
+		AdLoader.reportAdClick("newgame", AdType.fullAd, "main menu");
 		waitFor(() -> server.clicks.size() == 1);
-		assertTrue(server.clicks.get(0).endsWith("&ad=newgame&adType=fullAd&pos=menu"));
+		assertTrue(server.clicks.get(0).endsWith("&ad=newgame&adType=fullAd&pos=main+menu"));
 	}
 
 	@Test

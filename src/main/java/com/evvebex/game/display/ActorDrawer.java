@@ -19,7 +19,7 @@ public final class ActorDrawer {
 	 * Alpha is scaled by parentAlpha, e.g. 0.5 * 0.8 = 0.4.
 	 */
 	public static void drawActor(Batch batch, float parentAlpha, TextureRegion textureRegion, Actor actor) {
-		Color color = batch.getColor();
+		float color = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * parentAlpha);
 		
 		batch.setColor(tempColor);
@@ -29,12 +29,12 @@ public final class ActorDrawer {
 				actor.getScaleX(), actor.getScaleY(),
 				actor.getRotation());
 		
-		batch.setColor(color);
+		batch.setPackedColor(color);
 	}
 	
 	// padding is {left, right, top, bottom}
 	public static void drawActorPadded(Batch batch, float parentAlpha, TextureRegion textureRegion, Actor actor, float[] padding) {
-		Color color = batch.getColor();
+		float color = batch.getPackedColor();
 		tempColor.set(actor.getColor().r, actor.getColor().g, actor.getColor().b, actor.getColor().a * parentAlpha);
 		
 		batch.setColor(tempColor);
@@ -46,6 +46,6 @@ public final class ActorDrawer {
 				actor.getScaleX(), actor.getScaleY(),
 				actor.getRotation());
 		
-		batch.setColor(color);
+		batch.setPackedColor(color);
 	}
 }

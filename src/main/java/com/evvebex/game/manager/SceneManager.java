@@ -40,7 +40,7 @@ public final class SceneManager {
     public static void initialize() {
         // Stage.clear also drops the root's listeners, so the back listener added below is never
         // registered twice.
-        scenes.clear();
+        disposeAll();
         StageHolder.stage.clear();
         sceneGroup = new Group();
         // No transform, so children draw with only a position offset.

@@ -37,7 +37,7 @@ public final class CameraFollower extends Actor
 		this.ball = ball;
 		this.homeY = homeY;
 		
-		followBounds.set(0, y0, width, h);
+		followBounds.set(minX, y0, width, h);
 	}
 
 	public void setFollowBounds(float rx, float ry, float rw, float rh)

@@ -120,7 +120,8 @@ public class PhysicsActor extends Group implements ContactHandler
 		{
 			if(filter.accepts(handler.getContactType()))
 			{
-				
+				// Filters are notified when a contact begins, not when it ends.
+				filter.onContact(handler);
 			}
 		}
 	}
@@ -132,8 +133,7 @@ public class PhysicsActor extends Group implements ContactHandler
 		{
 			if(filter.accepts(handler.getContactType()))
 			{
-				// Filters are notified when a contact ends, not when it begins.
-				filter.onContact(handler);
+				
 			}
 		}
 	}

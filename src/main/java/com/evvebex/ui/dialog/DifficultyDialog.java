@@ -51,15 +51,15 @@ public final class DifficultyDialog extends Panel {
 
 		mediumButton = new TextureButton("dialog/medium.png");
 		addActor(mediumButton);
-		mediumButton.setPosition(buttonX, easyButton.getY() - -20.0F, 2);
+		mediumButton.setPosition(buttonX, easyButton.getY() - 20.0F, 2);
 
 		hardButton = new TextureButton("dialog/hard.png");
 		addActor(hardButton);
-		hardButton.setPosition(buttonX, mediumButton.getY() - -20.0F, 2);
+		hardButton.setPosition(buttonX, mediumButton.getY() - 20.0F, 2);
 
 		professionalButton = new TextureButton("dialog/professional.png");
 		addActor(professionalButton);
-		professionalButton.setPosition(buttonX, hardButton.getY() - -20.0F, 2);
+		professionalButton.setPosition(buttonX, hardButton.getY() - 20.0F, 2);
 
 		backButton = new TextureButton("dialog/back.png");
 		addActor(backButton);

@@ -22,7 +22,7 @@ public final class HighlightActor extends Actor {
 	}
 
 	public final void highlight(boolean high) {
-		highlighted = true;
+		highlighted = high;
 	}
 
 	@Override

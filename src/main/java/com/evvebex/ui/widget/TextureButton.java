@@ -66,12 +66,12 @@ public final class TextureButton extends Actor {
 	}
 
 	public final void inset(float left, float top, float right, float bottom) {
-		cornerInsets[0] = 35.0F;
-		cornerInsets[1] = 35.0F;
-		cornerInsets[2] = 35.0F;
-		cornerInsets[3] = 35.0F;
-		setSize(getWidth() - 35.0F - 35.0F, getHeight() - 35.0F - 35.0F);
-		moveBy(35.0F, 35.0F);
+		cornerInsets[0] = left;
+		cornerInsets[1] = right;
+		cornerInsets[2] = top;
+		cornerInsets[3] = bottom;
+		setSize(getWidth() - left - right, getHeight() - top - bottom);
+		moveBy(left, bottom);
 	}
 
 	@Override

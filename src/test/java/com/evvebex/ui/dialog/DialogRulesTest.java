@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.evvebex.GameTest;
@@ -15,6 +17,7 @@ import com.evvebex.game.football.stage.match.MenuScene;
 import com.evvebex.game.manager.GameSettings;
 import com.evvebex.game.manager.SaveManager;
 import com.evvebex.game.manager.SceneManager;
+import com.evvebex.ui.widget.HighlightActor;
 import com.evvebex.ui.widget.TextureButton;
 
 /** The rules under the menu's dialogs: back-key order, level unlocking, saving skins. */
@@ -40,6 +43,19 @@ class DialogRulesTest extends GameTest {
 		key(Keys.ESCAPE);
 		assertTrue(win.isVisible());
 		assertFalse(logged("[AdInitializer] onBackKey"));
+	}
+
+	@Test
+	void fadingButtonsAndHighlightsLeaveTheBatchTintAsItWas() {
+		SpriteBatch batch = new SpriteBatch();
+		TextureButton button = new TextureButton("dialog/back.png");
+		button.getColor().a = 0.5f;
+		batch.begin();
+		button.draw(batch, 1);
+		new HighlightActor("dialog/guanbi.png").draw(batch, 0.5f);
+		assertEquals(Color.WHITE, batch.getColor());
+		batch.end();
+		batch.dispose();
 	}
 
 	@Test

@@ -25,14 +25,14 @@ public final class ContactDispatcher implements ContactListener
     @Override
     public final void endContact(final Contact contact)
     {
-        ((ContactHandler)contact.getFixtureA().getUserData()).beginContact(contact, (ContactHandler)contact.getFixtureB().getUserData());
-        ((ContactHandler)contact.getFixtureB().getUserData()).beginContact(contact, (ContactHandler)contact.getFixtureA().getUserData());
+        ((ContactHandler)contact.getFixtureA().getUserData()).endContact(contact, (ContactHandler)contact.getFixtureB().getUserData());
+        ((ContactHandler)contact.getFixtureB().getUserData()).endContact(contact, (ContactHandler)contact.getFixtureA().getUserData());
     }
 
     @Override
     public final void beginContact(final Contact contact)
     {
-        ((ContactHandler)contact.getFixtureA().getUserData()).endContact(contact, (ContactHandler)contact.getFixtureB().getUserData());
-        ((ContactHandler)contact.getFixtureB().getUserData()).endContact(contact, (ContactHandler)contact.getFixtureA().getUserData());
+        ((ContactHandler)contact.getFixtureA().getUserData()).beginContact(contact, (ContactHandler)contact.getFixtureB().getUserData());
+        ((ContactHandler)contact.getFixtureB().getUserData()).beginContact(contact, (ContactHandler)contact.getFixtureA().getUserData());
     }
 }

@@ -212,7 +212,7 @@ public final class LevelBuilder2 implements LevelBuilder
         }
         // hitPoint is shared with spawnHitEffect and is overwritten here.
         hitPoint.set(bornPosition.x, bornPosition.y);
-        for (int i = 0; i < RandomUtil.randomInt(30, 80); i++) {
+        for (int i = 0, count = RandomUtil.randomInt(30, 80); i < count; i++) {
             Image image;
             if (side == 2) {
                 if (RandomUtil.randomInt(2)==1) {
@@ -371,13 +371,13 @@ public final class LevelBuilder2 implements LevelBuilder
 
                         float speedX = speed, speedY = 0;
 
-                        // With both moves set, angle is atan(moveX / moveY), giving cos to x and
-                        // sin to y. For example, moveX 100, moveY 100 and speed 10 give 45° and
+                        // With both moves set, angle is atan(moveX / moveY), giving sin to x and
+                        // cos to y. For example, moveX 100, moveY 100 and speed 10 give 45° and
                         // about 7.07 each.
                         if (moveY != 0 && moveX != 0) {
                             float angle = (float) Math.atan(moveX / moveY);//计算出左右与上下移动距离的角度
-                            speedX = MathUtils.cos(angle) * speed;
-                            speedY = MathUtils.sin(angle) * speed;
+                            speedX = MathUtils.sin(angle) * speed;
+                            speedY = MathUtils.cos(angle) * speed;
                         } else {
                             // With only moveY set, all speed goes to y. With only moveX set, or
                             // neither, speedX keeps the full speed and speedY stays 0.
@@ -434,8 +434,8 @@ public final class LevelBuilder2 implements LevelBuilder
 
                         if (moveY != 0 && moveX != 0) {
                             float angle = (float) Math.atan(moveX / moveY);//计算出左右与上下移动距离的角度
-                            speedX = MathUtils.cos(angle) * speed;
-                            speedY = MathUtils.sin(angle) * speed;
+                            speedX = MathUtils.sin(angle) * speed;
+                            speedY = MathUtils.cos(angle) * speed;
                         } else {
                             if (moveY != 0) {
                                 if (moveX == 0) {
@@ -669,7 +669,8 @@ public final class LevelBuilder2 implements LevelBuilder
      */
     public void spawnHitEffect(Contact contact, float rotation, int color) {
         WorldManifold manifold = contact.getWorldManifold();
-        for (Vector2 point : manifold.getPoints()) {
+        for (int n = 0; n < manifold.getNumberOfContactPoints(); n++) {
+            Vector2 point = manifold.getPoints()[n];
             hitPoint.set(android.support.graphics.drawable.c.a.b(point.x), android.support.graphics.drawable.c.a.b(point.y));
             // getPoints returns fixed slots whatever the contact count. Slots that read (0, 0) are
             // treated as unused.
@@ -690,7 +691,7 @@ public final class LevelBuilder2 implements LevelBuilder
                     ),
                     Actions.removeActor()));
             image.setRotation(rotation);
-            for (int i = 0; i < RandomUtil.randomInt(5, 10); i++) {
+            for (int i = 0, count = RandomUtil.randomInt(5, 10); i < count; i++) {
                 image = ImageFactory.createImage(hitSparkPaths[color]);
                 stage.getTableLayer().addActor(image);
                 float dir = RandomUtil.randomFloat(rotation - 45, rotation + 45);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -164,7 +165,7 @@ public final class StageBuilder implements LevelBuilder {
         Image stick;
         // contactPoint is a shared scratch vector. attachHitEffect writes it too.
         contactPoint.set(blastPos.x,blastPos.y);
-        for (int i = 0; i < RandomUtil.rangeInt(30, 80); i++) {
+        for (int i = 0, count = RandomUtil.rangeInt(30, 80); i < count; i++) {
             if(burstType == 2) {
                 if(RandomUtil.nextInt(2) == 1) {
                     stick = ImageFactory.createImage("dialog/xinxin2.png");
@@ -661,7 +662,9 @@ public final class StageBuilder implements LevelBuilder {
 
             @Override
             public final void onContact(Contact contact, ContactHandler contactHandler) {
-                for (Vector2 contactPoints : contact.getWorldManifold().getPoints()) {
+                WorldManifold manifold = contact.getWorldManifold();
+                for (int n = 0; n < manifold.getNumberOfContactPoints(); n++) {
+                    Vector2 contactPoints = manifold.getPoints()[n];
                     contactPoint.set(android.support.graphics.drawable.c.a.b(contactPoints.x),
                             android.support.graphics.drawable.c.a.b(contactPoints.y));
                     // A point at exactly (0, 0) is treated as empty and spawns nothing, even if it
@@ -694,7 +697,7 @@ public final class StageBuilder implements LevelBuilder {
 
                         // 5 to 10 sparks, each within plus or minus 45 degrees of the spray
                         // direction.
-                        for (int i2 = 0; i2 < RandomUtil.rangeInt(5, 10); i2++) {
+                        for (int i2 = 0, count = RandomUtil.rangeInt(5, 10); i2 < count; i2++) {
                             Image stick = ImageFactory.createImage(sparkImagePaths[colorIndex]);
                             stage.getTableLayer().addActor(stick);
                             float angleInRadians = RandomUtil.rangeFloat(startDegree - 45.0f,

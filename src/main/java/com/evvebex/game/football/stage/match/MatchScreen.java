@@ -600,6 +600,7 @@ public final class MatchScreen extends PanelGroup {
     @Override
     public void dispose() {
         world.dispose();
+        debugRenderer.dispose();
     }
 
 }

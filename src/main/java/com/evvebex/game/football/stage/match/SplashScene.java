@@ -3,6 +3,7 @@ package com.evvebex.game.football.stage.match;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.evvebex.game.display.ParticleCache;
@@ -48,14 +49,17 @@ public final class SplashScene extends PanelGroup {
         // The sequence stops at this action until AssetManager.update() returns true, i.e. all
         // queued assets are loaded. Width is progress times screen width, e.g. 0.5 on a 800 wide
         // screen gives 400.
+        final DelayAction minimumTime = Actions.delay(1f);
         logoImage.addAction(Actions.sequence(Actions.fadeIn(0.5f), new Action() {
             @Override
             public boolean act(float delta) {
                 time += delta;
+                // the loading time counts towards the one-second minimum
+                minimumTime.setTime(time);
                 progressBar.setWidth(LevelReader.getInstance().getAssetManager().getProgress() * getWidth());
                 return LevelReader.getInstance().getAssetManager().update();
             }
-        }, Actions.delay(Math.max(1 - time, 0f)), new CallAction() {
+        }, minimumTime, new CallAction() {
             @Override
             public void run() {
                 SceneManager.switchTo(new MenuScene());

@@ -11,13 +11,16 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.physics.box2d.WorldManifold;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.evvebex.GameTest;
 import com.evvebex.g.fh.data.contact.handler.BallContactHandler;
 import com.evvebex.g.fh.data.contact.handler.ObstacleContactHandler;
 import com.evvebex.g.fh.data.contact.handler.SplitLineContactHandler;
 import com.evvebex.g.fh.data.contact.handler.StagePhysicContactHandler;
+import com.evvebex.g.fh.data.level.ContactAction;
 import com.evvebex.g.fh.data.types.ContactType;
 import com.evvebex.game.data.ContactFilter2;
 import com.evvebex.game.data.ContactHandler;
@@ -68,7 +71,14 @@ class ContactRulesTest extends GameTest {
 
 	@Test
 	void ballBouncesOffWallsAndTellsItsFilters() {
-		strip(600, new StagePhysicContactHandler(null));
+		final List<Float> hits = new ArrayList<Float>();
+		strip(600, new StagePhysicContactHandler(new ContactAction() {
+			@Override
+			public void onContact(Contact contact, ContactHandler other) {
+				WorldManifold manifold = contact.getWorldManifold();
+				for (int n = 0; n < manifold.getNumberOfContactPoints(); n++) hits.add(manifold.getPoints()[n].y);
+			}
+		}));
 		Ball ball = launch(new Ball(), 400, 800);
 		final List<ContactType> touched = new ArrayList<ContactType>();
 		ball.getContacts().add(new ContactFilter2(ContactType.StagePhysic) {
@@ -80,6 +90,9 @@ class ContactRulesTest extends GameTest {
 		assertTrue(run(ball) < 590);
 		assertTrue(ball.getBody().getLinearVelocity().y < 0);
 		assertEquals(List.of(ContactType.StagePhysic), touched);
+		// the wall hears the hit while the ball touches it, where it touches
+		assertTrue(hits.size() > 0);
+		for (float y : hits) assertEquals(5.9f, y, 0.05f);
 	}
 
 	@Test

@@ -78,6 +78,7 @@ class JobsTest extends MatchTest {
 		MenuScene menu = menu();
 		tap(button(menu, 0));
 		assertTrue(menu.shopPanel.isVisible());
+		for (int n = 1; n < 5; n++) assertTrue(button(menu.shopPanel, n).getTop() <= button(menu.shopPanel, n - 1).getY());
 		tap(button(menu.shopPanel, 4));
 		assertFalse(menu.shopPanel.isVisible());
 		tap(button(menu, 0));

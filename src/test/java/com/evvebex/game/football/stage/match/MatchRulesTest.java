@@ -6,7 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
 import com.evvebex.g.fh.data.types.ContactType;
 import com.evvebex.g.fh.data.types.GameMode;
 import com.evvebex.game.manager.SaveManager;
@@ -78,6 +83,26 @@ class MatchRulesTest extends MatchTest {
 			assertTrue(fixtures(ContactType.Obstacle) > 0, "level " + level);
 			SceneManager.pop(match);
 		}
+	}
+
+	@Test
+	void anObstacleMovingOnBothAxesKeepsToItsPath() {
+		// level 10's mover, sent 100 left and 50 down
+		Gdx.files.local("level/level40.lvd").writeString(Gdx.files.internal("level/level10.lvd")
+				.readString().replace("p[moveX=-100\np[moveY=0", "p[moveX=-100\np[moveY=-50"), false);
+		start(GameMode.LevelMode, 40);
+		act(1 / 60f);
+		Array<Body> bodies = new Array<Body>();
+		match.ball.getBody().getWorld().getBodies(bodies);
+		for (Body body : bodies) {
+			Vector2 speed = body.getLinearVelocity();
+			if (body.getType() == BodyDef.BodyType.KinematicBody && speed.y != 0) {
+				assertEquals(0.8f, speed.len(), 0.01f);
+				assertEquals(2f, speed.x / speed.y, 0.01f);
+				return;
+			}
+		}
+		throw new AssertionError("no mover");
 	}
 
 	@Test

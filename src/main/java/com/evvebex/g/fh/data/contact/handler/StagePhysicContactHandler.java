@@ -14,13 +14,20 @@ public final class StagePhysicContactHandler extends EmptyContactHandler
 
     public StagePhysicContactHandler(final ContactAction level)
     {
+        this.screen = level;
     }
 
     @Override
     public final void postSolve(final Contact contact, final ContactImpulse impulse, final ContactHandler other) {}
 
     @Override
-    public final void beginContact(final Contact contact, final ContactHandler other) {}
+    public final void beginContact(final Contact contact, final ContactHandler other)
+    {
+        if (this.screen != null)
+        {
+            screen.onContact(contact, other);
+        }
+    }
 
     @Override
     public final boolean accepts(final ContactHandler other)
@@ -44,11 +51,5 @@ public final class StagePhysicContactHandler extends EmptyContactHandler
     }
 
     @Override
-    public final void endContact(final Contact contact, final ContactHandler other)
-    {
-        if (this.screen != null)
-        {
-            screen.onContact(contact, other);
-        }
-    }
+    public final void endContact(final Contact contact, final ContactHandler other) {}
 }
