@@ -83,7 +83,7 @@ public abstract class GameTest {
 		forgetSave();
 		GameSettings.gameSkin = GameSettings.player1Skin = GameSettings.ballSkin = 0;
 		GameSettings.player2Skin = 1;
-		GameSettings.unusedCounter = GameSettings.playCount = 0;
+		GameSettings.aiLevel = GameSettings.currentLevel = 0;
 		GameSettings.gameMode = null;
 		GameSettings.shakeEnabled = false;
 		synchronized (log) {

@@ -11,7 +11,7 @@ public final class GameSettings {
     public static String player1SkinKey = "player1Skin";
     public static String player2SkinKey = "player2Skin";
     public static String ballSkinKey = "ballSkin";
-    public static int unusedCounter = 0;
+    public static int aiLevel = 0;
     /**
      * Defaults used when the save lacks a key; SplashScene writes them back. Player 2 starts on
      * skin 1, player 1 on 0.
@@ -20,7 +20,7 @@ public final class GameSettings {
     public static int player1Skin = 0;
     public static int player2Skin = 1;
     public static int ballSkin = 0;
-    public static int playCount;
+    public static int currentLevel;
     public static boolean shakeEnabled;
     /**
      * SplashScene resets this to false and MenuScene sets it to true.

@@ -30,7 +30,7 @@ public final class DifficultyDialog extends Panel {
 			public final void call(TextureButton button) {
 				// Every button using this listener needs an Integer user object. A missing one
 				// fails here on unboxing.
-				GameSettings.unusedCounter = ((Integer) button.getUserObject()).intValue();
+				GameSettings.aiLevel = ((Integer) button.getUserObject()).intValue();
 				SceneManager.switchTo(new MatchScreen());
 			}
 		};
@@ -74,7 +74,7 @@ public final class DifficultyDialog extends Panel {
 		};
 
 		// Easy to professional map to 0 to 3. These are the values the listener writes into
-		// GameSettings.unusedCounter.
+		// GameSettings.aiLevel.
 		easyButton.setUserObject(Integer.valueOf(0));
 		mediumButton.setUserObject(Integer.valueOf(1));
 		hardButton.setUserObject(Integer.valueOf(2));

@@ -54,7 +54,7 @@ public final class FailDialog extends Panel {
 				if (self.quitButton.getColor().a < 1.0F) return;
 
 				if (GameSettings.gameMode == GameMode.LevelMode) {
-					AdInitializer.onLevelRetry(GameSettings.playCount);
+					AdInitializer.onLevelRetry(GameSettings.currentLevel);
 				}
 
 				SceneManager.switchTo(new MatchScreen());

@@ -88,7 +88,7 @@ public final class LevelSelectDialog extends Panel {
 						* getWidth() / 3.3F, levelGroup.getHeight()
 						- (lockImg.getHeight() + 10.0F) * (int) (i / 3), 2);
 			} else {
-				// Levels are numbered from 1 on screen and in playCount, while i counts from 0.
+				// Levels are numbered from 1 on screen and in currentLevel, while i counts from 0.
 				int currentLevel = (int) (i + 1);
 				TextureButton levelBtn = new TextureButton("dialog/guanka-di.png");
 				levelGroup.addActor(levelBtn);
@@ -109,7 +109,7 @@ public final class LevelSelectDialog extends Panel {
 					@Override
 					public final void call(TextureButton button) {
 						GameSettings.gameMode = GameMode.LevelMode;
-						GameSettings.playCount = ((Integer) button.getUserObject()).intValue();
+						GameSettings.currentLevel = ((Integer) button.getUserObject()).intValue();
 						SceneManager.switchTo(new MatchScreen());
 					}
 				};

@@ -47,10 +47,10 @@ public final class PauseDialog2 extends Panel {
 				// once quit is done, both are fully visible.
 				if(!quitButton.hasActions() && !(quitButton.getColor().a < 1)){
 					if(GameSettings.gameMode == GameMode.LevelMode){
-						GameSettings.playCount ++;
-						// playCount is capped at 39.
-						if(GameSettings.playCount > 39){
-							GameSettings.playCount = 39;
+						GameSettings.currentLevel ++;
+						// currentLevel is capped at 39.
+						if(GameSettings.currentLevel > 39){
+							GameSettings.currentLevel = 39;
 						}
 					}					
 					SceneManager.switchTo(new MatchScreen());

@@ -291,7 +291,7 @@ public final class LevelBuilder2 implements LevelBuilder
             // below, and stageObject supplies the overrides after it.
             if ("StageGroup".equals(lvdActor.name)) {
                 stageObject = lvdActor;
-                GameSettings.unusedCounter = android.support.graphics.drawable.c.a.b(lvdActor.properties.get("aiLevel"), 0);
+                GameSettings.aiLevel = android.support.graphics.drawable.c.a.b(lvdActor.properties.get("aiLevel"), 0);
             } else if ("lineA".equals(lvdActor.name)) {
                 Actor dummyActor = new Actor();
                 root.addActor(dummyActor);
@@ -542,7 +542,7 @@ public final class LevelBuilder2 implements LevelBuilder
         // Difficulty presets by aiLevel. Level 0 uses force 500 and a ball cap of 1500, rising to
         // 900 and 2250 at level 2. Other values set only clamp and snap and keep the current
         // force, speed and wobble values.
-        switch (GameSettings.unusedCounter) {
+        switch (GameSettings.aiLevel) {
             case 0:
                 cameraFollower.setHorizontalSnap(false);
                 cameraFollower.disableVerticalSnap(false);

@@ -330,7 +330,7 @@ public final class StageBuilder implements LevelBuilder {
             // Values 0, 1 and 2 raise the tuning step by step: force 500, 800, 900 and ball speed
             // 1500, 2000, 2250. Any other value only turns on clamping and snapping and leaves
             // force and speed unchanged.
-            switch (GameSettings.unusedCounter) {
+            switch (GameSettings.aiLevel) {
                 case 0:
                     cameraFollower.setHorizontalSnap(false);
                     cameraFollower.disableVerticalSnap(false);

@@ -241,16 +241,16 @@ public final class MatchScreen extends PanelGroup {
                 SoundManager.getInstance().play("sound/gamepass.mp3");
                 if (GameSettings.gameMode == GameMode.LevelMode) {
                     LevelData data = SaveManager.getData();
-                    int key = GameSettings.playCount;
-                    // Stores 3 under the current playCount and saves at once.
+                    int key = GameSettings.currentLevel;
+                    // Stores 3 under the current level and saves at once.
                     data.counts.put(key, 3);
                     SaveManager.save();
 
-                    AdInitializer.onLevelComplete(GameSettings.playCount);
+                    AdInitializer.onLevelComplete(GameSettings.currentLevel);
                 } else if (GameSettings.gameMode == GameMode.SinglePlayer) {
-                    // unusedCounter picks the event name. Values outside 0..3 are tracked as
+                    // aiLevel picks the event name. Values outside 0..3 are tracked as
                     // "Unknow".
-                    switch (GameSettings.unusedCounter) {
+                    switch (GameSettings.aiLevel) {
                     case 0:
                         AdInitializer.trackEvent("Home", "winAIBattleEasy");
                         break;
@@ -337,7 +337,7 @@ public final class MatchScreen extends PanelGroup {
         // 创建Debug渲染器
         debugRenderer = new Box2DDebugRenderer();
         if (GameSettings.gameMode == GameMode.LevelMode) {
-            stageController = new LevelBuilder2(GameSettings.playCount);
+            stageController = new LevelBuilder2(GameSettings.currentLevel);
         } else {
             stageController = new StageBuilder();
         }
@@ -514,7 +514,7 @@ public final class MatchScreen extends PanelGroup {
         addActor(loseDialog);
         if (GameSettings.gameMode != GameMode.LevelMode) {
             if (GameSettings.gameMode == GameMode.SinglePlayer) {
-                switch (GameSettings.unusedCounter) {
+                switch (GameSettings.aiLevel) {
                 case 0:
                     AdInitializer.trackEvent("Home", "startAIBattleEasy");
                     break;

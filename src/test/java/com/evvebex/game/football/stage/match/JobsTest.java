@@ -192,7 +192,7 @@ class JobsTest extends MatchTest {
 		choose(grid, 1);
 		match = (MatchScreen) top();
 		assertEquals(GameMode.LevelMode, GameSettings.gameMode);
-		assertEquals(2, GameSettings.playCount);
+		assertEquals(2, GameSettings.currentLevel);
 		for (int i = 0; i < 7; i++) goal(true);
 		forgetSave();
 		assertEquals(3, SaveManager.getData().getCount(2));

@@ -116,6 +116,6 @@ class MatchRulesTest extends MatchTest {
 		tap(nth(match.winDialog, TextureButton.class, 0));
 		act(0.5f);
 		assertTrue(top() instanceof MatchScreen && top() != match);
-		assertEquals(39, com.evvebex.game.manager.GameSettings.playCount);
+		assertEquals(39, com.evvebex.game.manager.GameSettings.currentLevel);
 	}
 }

@@ -17,8 +17,8 @@ abstract class MatchTest extends GameTest {
 
 	MatchScreen start(GameMode mode, int levelOrDifficulty) {
 		GameSettings.gameMode = mode;
-		if (mode == GameMode.LevelMode) GameSettings.playCount = levelOrDifficulty;
-		else GameSettings.unusedCounter = levelOrDifficulty;
+		if (mode == GameMode.LevelMode) GameSettings.currentLevel = levelOrDifficulty;
+		else GameSettings.aiLevel = levelOrDifficulty;
 		match = (MatchScreen) SceneManager.push(new MatchScreen());
 		return match;
 	}
