@@ -13,21 +13,21 @@ public final class LevelData extends BaseData {
 	
 	/**
 	 * Mapping(
-	 * 	Item ID, Count
+	 * 	Level number, Record
 	 * )
 	 */
-	public Map<Integer, Integer> counts;
+	public Map<Integer, Integer> levelRecords;
 	public Map<Integer, Data> dataById;
 	
 	public Map<Integer, Integer> limits;
 	
-	public boolean locked;
+	public boolean soundOn;
 	public boolean visible;
-	public boolean completed;
+	public boolean shakeOn;
 	public boolean muted;
 	
 	public LevelData() {
-		counts = new HashMap<Integer, Integer>();
+		levelRecords = new HashMap<Integer, Integer>();
 		intProperties = new HashMap<String, Integer>();
 		stringProperties = new HashMap<String, String>();
 		dataById = new HashMap<Integer, Data>();
@@ -35,12 +35,12 @@ public final class LevelData extends BaseData {
 	}
 	
 	/**
-	 * Items with no entry count as 0, never null.
+	 * Levels with no record give 0, never null.
 	 */
-	public final int getCount(int itemId) {
-		Integer count = counts.get(itemId);
+	public final int getLevelRecord(int level) {
+		Integer record = levelRecords.get(level);
 		
-		if (count != null) return count;
+		if (record != null) return record;
 		return 0;
 	}
 	

@@ -60,12 +60,12 @@ public final class SaveManager {
                     data.intProperties.putAll(LevelData.parseIntProperties(node.getChild("achieves")));
                     data.limits.putAll(LevelData.parseIntMap(node.getChild("il")));
                     data.dataById.putAll(LevelData.parseDataMap(node.getChild("is")));
-                    data.counts.putAll(LevelData.parseIntMap(node.getChild("lr")));
+                    data.levelRecords.putAll(LevelData.parseIntMap(node.getChild("lr")));
                     data.stringProperties.putAll(LevelData.parseStringMap(node.getChild("rds")));
                     // These short keys must match the ones written in save().
                     data.visible = node.getBoolean("isr");
-                    data.locked = node.getBoolean("iss");
-                    data.completed = node.getBoolean("isshake");
+                    data.soundOn = node.getBoolean("iss");
+                    data.shakeOn = node.getBoolean("isshake");
                     data.muted = node.getBoolean("isna");
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -84,11 +84,11 @@ public final class SaveManager {
         node.addChild("achieves", LevelData.toJsonValue(gdata.intProperties));
         node.addChild("il", LevelData.toJsonValue(gdata.limits));
         node.addChild("is", LevelData.toJsonValue(gdata.dataById));
-        node.addChild("lr", LevelData.toJsonValue(gdata.counts));
+        node.addChild("lr", LevelData.toJsonValue(gdata.levelRecords));
         node.addChild("rds", LevelData.toJsonValue(gdata.stringProperties));
         node.addChild("isr", new JsonValue(gdata.visible));
-        node.addChild("iss", new JsonValue(gdata.locked));
-        node.addChild("isshake", new JsonValue(gdata.completed));
+        node.addChild("iss", new JsonValue(gdata.soundOn));
+        node.addChild("isshake", new JsonValue(gdata.shakeOn));
         node.addChild("isna", new JsonValue(gdata.muted));
         String jsonText = node.toJson(JsonWriter.OutputType.json);
         // Rewrites the whole file (append is false).

@@ -71,7 +71,7 @@ public final class LevelSelectDialog extends Panel {
 			int locked;
 
 			// the first level is always open, the others need a record on the previous one
-			if (i != 0 && SaveManager.getData().getCount(i) <= 0) {
+			if (i != 0 && SaveManager.getData().getLevelRecord(i) <= 0) {
 				boolean flag = GameFlags.soundEnabled;
 				locked = 1;
 			} else {

@@ -97,14 +97,14 @@ public final class PauseDialog extends Panel {
 			public final void call(TextureButton button) {
 				if (SoundManager.getInstance().isEnabled()) {
 					SoundManager.getInstance().disable();
-					// Sound is stored in locked ("iss") and vibration in completed ("isshake"). The
+					// Sound is stored in soundOn ("iss") and vibration in shakeOn ("isshake"). The
 					// field is set before save() so the choice persists.
-					SaveManager.getData().locked = false;
+					SaveManager.getData().soundOn = false;
 					self.soundOffImage.setVisible(true);
 					SaveManager.save();
 				} else {
 					SoundManager.getInstance().enable();
-					SaveManager.getData().locked = true;
+					SaveManager.getData().soundOn = true;
 					self.soundOffImage.setVisible(false);
 					SaveManager.save();
 				}
@@ -116,12 +116,12 @@ public final class PauseDialog extends Panel {
 			public final void call(TextureButton button) {
 				if (GameSettings.shakeEnabled) {
 					GameSettings.shakeEnabled = false;
-					SaveManager.getData().completed = false;
+					SaveManager.getData().shakeOn = false;
 					self.vibrateOffImage.setVisible(true);
 					SaveManager.save();
 				} else {
 					GameSettings.shakeEnabled = true;
-					SaveManager.getData().completed = true;
+					SaveManager.getData().shakeOn = true;
 					self.vibrateOffImage.setVisible(false);
 					SaveManager.save();
 				}

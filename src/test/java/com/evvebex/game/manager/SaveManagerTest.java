@@ -21,38 +21,38 @@ class SaveManagerTest extends GameTest {
 		data.intProperties.put("goals", 12);
 		data.limits.put(3, 40);
 		data.dataById.put(7, new Data());
-		data.counts.put(1, 3);
+		data.levelRecords.put(1, 3);
 		data.stringProperties.put(GameSettings.gameSkinKey, "2");
-		data.visible = data.locked = data.completed = data.muted = true;
+		data.visible = data.soundOn = data.shakeOn = data.muted = true;
 		SaveManager.save();
 		forgetSave();
 		LevelData read = SaveManager.getData();
 		assertEquals(Map.of("goals", 12), read.intProperties);
 		assertEquals(Map.of(3, 40), read.limits);
-		assertEquals(Map.of(1, 3), read.counts);
+		assertEquals(Map.of(1, 3), read.levelRecords);
 		assertEquals(Map.of(GameSettings.gameSkinKey, "2"), read.stringProperties);
 		assertEquals(1, read.dataById.size());
 		assertTrue(read.dataById.get(7) != null);
-		assertTrue(read.visible && read.locked && read.completed && read.muted);
+		assertTrue(read.visible && read.soundOn && read.shakeOn && read.muted);
 	}
 
 	@Test
 	void missingOrBrokenFileGivesTheDefaults() throws Exception {
 		LevelData fresh = SaveManager.getData();
-		assertTrue(fresh.counts.isEmpty() && fresh.stringProperties.isEmpty());
-		assertFalse(fresh.locked || fresh.completed || fresh.visible || fresh.muted);
+		assertTrue(fresh.levelRecords.isEmpty() && fresh.stringProperties.isEmpty());
+		assertFalse(fresh.soundOn || fresh.shakeOn || fresh.visible || fresh.muted);
 		Gdx.files.local("save.js.dat").writeString("{\"lr\":{\"1\":3", false);
 		forgetSave();
-		assertTrue(SaveManager.getData().counts.isEmpty());
-		assertEquals(0, SaveManager.getData().getCount(1));
+		assertTrue(SaveManager.getData().levelRecords.isEmpty());
+		assertEquals(0, SaveManager.getData().getLevelRecord(1));
 	}
 
 	@Test
 	void aSaveWithoutTheLastFlagKeepsWhatCameBefore() throws Exception {
 		Gdx.files.local("save.js.dat").writeString("{\"lr\":{\"2\":3},\"isr\":true,\"iss\":true,\"isshake\":true}", false);
 		LevelData read = SaveManager.getData();
-		assertEquals(3, read.getCount(2));
-		assertTrue(read.locked && read.completed);
+		assertEquals(3, read.getLevelRecord(2));
+		assertTrue(read.soundOn && read.shakeOn);
 		assertFalse(read.muted);
 	}
 }

@@ -60,9 +60,9 @@ class DialogRulesTest extends GameTest {
 
 	@Test
 	void aLevelOpensOnlyWhenThePreviousOneHasARecord() {
-		SaveManager.getData().counts.put(1, 3);
-		SaveManager.getData().counts.put(2, 3);
-		SaveManager.getData().counts.put(5, 3);
+		SaveManager.getData().levelRecords.put(1, 3);
+		SaveManager.getData().levelRecords.put(2, 3);
+		SaveManager.getData().levelRecords.put(5, 3);
 		LevelSelectDialog levels = new LevelSelectDialog();
 		levels.showLevels();
 		Group grid = (Group) nth(levels, com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.class, 0).getActor();

@@ -243,7 +243,7 @@ public final class MatchScreen extends PanelGroup {
                     LevelData data = SaveManager.getData();
                     int key = GameSettings.currentLevel;
                     // Stores 3 under the current level and saves at once.
-                    data.counts.put(key, 3);
+                    data.levelRecords.put(key, 3);
                     SaveManager.save();
 
                     AdInitializer.onLevelComplete(GameSettings.currentLevel);

@@ -80,24 +80,23 @@ public final class MenuScene extends PanelGroup {
         // visible at a time.
         soundOffButton.setPosition(soundOnButton.getX() + soundOnButton.getWidth() / 2,
                 soundOnButton.getY() + soundOnButton.getHeight() / 2, Align.center);
-        // A true locked flag means sound on. The flag is used only as a sound switch here.
-        if (SaveManager.getData().locked) {
+        if (SaveManager.getData().soundOn) {
             SoundManager.getInstance().unmute();
             soundOffButton.setVisible(false);
         } else {
             soundOnButton.setVisible(false);
             SoundManager.getInstance().mute();
         }
-        // Shake follows the saved completed flag, stored under "isshake".
-        GameSettings.shakeEnabled = SaveManager.getData().completed;
-        // Each toggle swaps visibility, flips locked, and saves at once so the choice survives a
+        // Shake follows the saved shakeOn flag, stored under "isshake".
+        GameSettings.shakeEnabled = SaveManager.getData().shakeOn;
+        // Each toggle swaps visibility, flips soundOn, and saves at once so the choice survives a
         // restart.
         soundOnButton.listener2 = new Callback() {
             @Override
             public void call(Object obj) {
                 soundOnButton.setVisible(false);
                 soundOffButton.setVisible(true);
-                SaveManager.getData().locked = false;
+                SaveManager.getData().soundOn = false;
                 SoundManager.getInstance().mute();
                 SaveManager.save();
             }
@@ -107,7 +106,7 @@ public final class MenuScene extends PanelGroup {
             public void call(Object obj) {
                 soundOffButton.setVisible(false);
                 soundOnButton.setVisible(true);
-                SaveManager.getData().locked = true;
+                SaveManager.getData().soundOn = true;
                 SoundManager.getInstance().unmute();
                 SaveManager.save();
             }
@@ -161,9 +160,9 @@ public final class MenuScene extends PanelGroup {
         // The home ad is offered only once per launch
         if (!GameSettings.homeAdShown) {
             GameSettings.homeAdShown = true;
-            // The ad shows only when getCount(1) is above zero and the ad is ready. Every branch
+            // The ad shows only when level 1 has a record and the ad is ready. Every branch
             // still reaches onHomeAdDone, at once or from HomeAdCallback.
-            if (SaveManager.getData().getCount(1) > 0) {
+            if (SaveManager.getData().getLevelRecord(1) > 0) {
                 Ad ad = AdInitializer.getAd("Home");
                 if (ad != null && ad.isReady()) {
                     ad.show(new HomeAdCallback(this));

@@ -68,7 +68,7 @@ class JobsTest extends MatchTest {
 		assertTrue(menu.soundOnButton.isVisible() && !menu.soundOffButton.isVisible());
 		assertTrue(SoundManager.getInstance().isEnabled());
 		forgetSave();
-		assertTrue(SaveManager.getData().locked);
+		assertTrue(SaveManager.getData().soundOn);
 		assertFalse(nth(new PauseDialog(), HighlightActor.class, 0).isVisible());
 		assertTrue(menu().soundOnButton.isVisible());
 	}
@@ -171,7 +171,7 @@ class JobsTest extends MatchTest {
 		assertEquals(ballX, match.ball.getBody().getPosition().x, 0.0001f);
 		tap(button(pause, 1));
 		forgetSave();
-		assertTrue(GameSettings.shakeEnabled && SaveManager.getData().completed);
+		assertTrue(GameSettings.shakeEnabled && SaveManager.getData().shakeOn);
 		tap(button(pause, 2));
 		assertFalse(pause.isVisible() || match.finished);
 		act(0.1f);
@@ -180,7 +180,7 @@ class JobsTest extends MatchTest {
 
 	@Test
 	void challengeOpensALevelOnceTheOneBeforeHasARecord() throws Exception {
-		SaveManager.getData().counts.put(1, 3);
+		SaveManager.getData().levelRecords.put(1, 3);
 		SaveManager.save();
 		MenuScene menu = menu();
 		tap(button(menu, 2));
@@ -195,7 +195,7 @@ class JobsTest extends MatchTest {
 		assertEquals(2, GameSettings.currentLevel);
 		for (int i = 0; i < 7; i++) goal(true);
 		forgetSave();
-		assertEquals(3, SaveManager.getData().getCount(2));
+		assertEquals(3, SaveManager.getData().getLevelRecord(2));
 	}
 
 	int count(Group grid) {
@@ -258,7 +258,7 @@ class JobsTest extends MatchTest {
 
 	@Test
 	void theAdSdkHearsTheMenuTheMatchAndTheDialogs() {
-		SaveManager.getData().counts.put(1, 3);
+		SaveManager.getData().levelRecords.put(1, 3);
 		GameSettings.homeAdShown = false;
 		MenuScene menu = menu();
 		assertTrue(logged("[AdInitializer] getAd Home") && logged("[AdInitializer] onHomeAdDone"));

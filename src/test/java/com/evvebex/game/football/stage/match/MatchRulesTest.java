@@ -110,7 +110,7 @@ class MatchRulesTest extends MatchTest {
 		start(GameMode.LevelMode, 39);
 		for (int i = 0; i < 7; i++) goal(true);
 		forgetSave();
-		assertEquals(3, SaveManager.getData().getCount(39));
+		assertEquals(3, SaveManager.getData().getLevelRecord(39));
 		assertTrue(logged("[AdInitializer] onLevelComplete 39"));
 		act(1f);
 		tap(nth(match.winDialog, TextureButton.class, 0));
