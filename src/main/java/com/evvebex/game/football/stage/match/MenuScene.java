@@ -32,9 +32,9 @@ public final class MenuScene extends PanelGroup {
     private Image backgroundImage;
     TextureButton soundOffButton;
     TextureButton soundOnButton;
-    DifficultyDialog shopPanel;
-    SettingsDialog rankPanel;
-    LevelSelectDialog helpPanel;
+    DifficultyDialog difficultyPanel;
+    SettingsDialog settingsPanel;
+    LevelSelectDialog levelPanel;
 
     @Override
     public void init() {
@@ -113,22 +113,22 @@ public final class MenuScene extends PanelGroup {
         };
         // The dialogs are added after the buttons, so they draw above them. They start hidden
         // until a button reveals them.
-        shopPanel = new DifficultyDialog();
-        shopPanel.setVisible(false);
-        addActor(shopPanel);
-        rankPanel = new SettingsDialog();
-        rankPanel.setVisible(false);
-        addActor(rankPanel);
-        helpPanel = new LevelSelectDialog();
-        helpPanel.setVisible(false);
-        addActor(helpPanel);
+        difficultyPanel = new DifficultyDialog();
+        difficultyPanel.setVisible(false);
+        addActor(difficultyPanel);
+        settingsPanel = new SettingsDialog();
+        settingsPanel.setVisible(false);
+        addActor(settingsPanel);
+        levelPanel = new LevelSelectDialog();
+        levelPanel.setVisible(false);
+        addActor(levelPanel);
 
         // Single player picks a difficulty first, while two player goes straight to the match.
         singlePlayerButton.listener2 = new Callback() {
             @Override
             public void call(Object obj) {
                 GameSettings.gameMode = GameMode.SinglePlayer;
-                shopPanel.setVisible(true);
+                difficultyPanel.setVisible(true);
             }
         };
         twoPlayerButton.listener2 = new Callback() {
@@ -141,14 +141,14 @@ public final class MenuScene extends PanelGroup {
         settingsButton.listener2 = new Callback() {
             @Override
             public void call(Object obj) {
-                rankPanel.refreshSelectors();
+                settingsPanel.refreshSelectors();
             }
         };
         challengeButton.listener2 = new Callback() {
             @Override
             public void call(Object obj) {
                 GameSettings.gameMode = GameMode.LevelMode;
-                helpPanel.showLevels();
+                levelPanel.showLevels();
             }
         };
         moreButton.listener2 = new Callback() {

@@ -77,12 +77,12 @@ class JobsTest extends MatchTest {
 	void onePlayerPicksADifficultyAndPlaysTheAi() {
 		MenuScene menu = menu();
 		tap(button(menu, 0));
-		assertTrue(menu.shopPanel.isVisible());
-		for (int n = 1; n < 5; n++) assertTrue(button(menu.shopPanel, n).getTop() <= button(menu.shopPanel, n - 1).getY());
-		tap(button(menu.shopPanel, 4));
-		assertFalse(menu.shopPanel.isVisible());
+		assertTrue(menu.difficultyPanel.isVisible());
+		for (int n = 1; n < 5; n++) assertTrue(button(menu.difficultyPanel, n).getTop() <= button(menu.difficultyPanel, n - 1).getY());
+		tap(button(menu.difficultyPanel, 4));
+		assertFalse(menu.difficultyPanel.isVisible());
 		tap(button(menu, 0));
-		tap(button(menu.shopPanel, 2));
+		tap(button(menu.difficultyPanel, 2));
 		act(0.25f);
 		match = (MatchScreen) top();
 		assertEquals(GameMode.SinglePlayer, GameSettings.gameMode);
@@ -184,7 +184,7 @@ class JobsTest extends MatchTest {
 		SaveManager.save();
 		MenuScene menu = menu();
 		tap(button(menu, 2));
-		Group grid = (Group) nth(menu.helpPanel, ScrollPane.class, 0).getActor();
+		Group grid = (Group) nth(menu.levelPanel, ScrollPane.class, 0).getActor();
 		assertEquals(2, count(grid));
 		tap(grid.getChildren().get(5));
 		act(0.5f);
@@ -208,15 +208,15 @@ class JobsTest extends MatchTest {
 	void skinsArePickedPerPageAndSavedOnBack() throws Exception {
 		MenuScene menu = menu();
 		tap(button(menu, 3));
-		assertTrue(menu.rankPanel.isVisible());
-		tap(button(menu.rankPanel, 1));
+		assertTrue(menu.settingsPanel.isVisible());
+		tap(button(menu.settingsPanel, 1));
 		assertEquals(2, GameSettings.gameSkin);
-		Group page = nth(menu.rankPanel, Group.class, 2);
+		Group page = nth(menu.settingsPanel, Group.class, 2);
 		assertTrue(page.isVisible());
 		tap(page.getChild(3));
 		tap(page.getChild(12));
-		tap(button(menu.rankPanel, 0));
-		assertFalse(menu.rankPanel.isVisible());
+		tap(button(menu.settingsPanel, 0));
+		assertFalse(menu.settingsPanel.isVisible());
 		forgetSave();
 		assertEquals("2", SaveManager.getData().stringProperties.get(GameSettings.gameSkinKey));
 		assertEquals("2", SaveManager.getData().stringProperties.get(GameSettings.player1SkinKey));
@@ -230,7 +230,7 @@ class JobsTest extends MatchTest {
 		MenuScene menu = menu();
 		tap(button(menu, 0));
 		key(Keys.ESCAPE);
-		assertFalse(menu.shopPanel.isVisible());
+		assertFalse(menu.difficultyPanel.isVisible());
 		assertFalse(logged("[AdInitializer] onBackKey"));
 		key(Keys.BACK);
 		assertTrue(logged("[AdInitializer] onBackKey"));
