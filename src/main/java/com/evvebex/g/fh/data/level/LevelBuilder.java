@@ -10,10 +10,10 @@ import p.sunmes.les.callback.Callback;
 
 /**
  * spawnBodies gets one callback per goal side, each receiving a BallContactHandler;
- * setLayoutBounds takes an x,y offset, then width and height.
+ * applySkins takes the game skin, then the skins of player 1, player 2 and the ball.
  */
 public interface LevelBuilder {
-	public void setLayoutBounds(int xoffset, int yoffset, int w, int h);
+	public void applySkins(int gameSkin, int player1Skin, int player2Skin, int ballSkin);
 	
 	public void attachControls(Group root, Player player1, Player player2, Ball ball);
 	

@@ -75,7 +75,7 @@ public final class LevelBuilder2 implements LevelBuilder
     private Group field;
     private World world;
     /**
-     * Set in attachControls. showGoalEffect and setLayoutBounds dereference it, so they need
+     * Set in attachControls. showGoalEffect and applySkins dereference it, so they need
      * attachControls to have run.
      */
     Ball ball;
@@ -268,7 +268,7 @@ public final class LevelBuilder2 implements LevelBuilder
         this.enemyStriker = striker2;
         this.ball = ball;
         this.field = field;
-        // Layer holding the hidden line mirrors. setLayoutBounds later moves it above the rest of
+        // Layer holding the hidden line mirrors. applySkins later moves it above the rest of
         // root.
         layer = new BlendGroup();
         root.addActor(layer);
@@ -615,7 +615,7 @@ public final class LevelBuilder2 implements LevelBuilder
      * layer.
      */
     @Override
-    public void setLayoutBounds(int index, int strikerId, int targetId, int ballId) {
+    public void applySkins(int index, int strikerId, int targetId, int ballId) {
 
         playerStriker.setImage(DialogAssets.stageSkinFrames[index][strikerId]);
         enemyStriker.setImage(DialogAssets.stageSkinFrames[index][targetId]);

@@ -37,7 +37,7 @@ import p.sunmes.les.util.RandomUtil;
 
 /**
  * Builds the playfield for a match. spawnBodies must run first, then attachControls, then
- * setLayoutBounds, because each later step reads actors created by an earlier one.
+ * applySkins, because each later step reads actors created by an earlier one.
  */
 public final class StageBuilder implements LevelBuilder {
     MatchScreen stage;
@@ -246,7 +246,7 @@ public final class StageBuilder implements LevelBuilder {
         for (Actor wallActor : wallActors) {
             StagePhysicContactHandler wallData = new StagePhysicContactHandler(null);
             android.support.graphics.drawable.c.a.a(physicsWorld, wallActor, wallData);
-            // attachHitEffect reads this user object back later. Without it, setLayoutBounds fails
+            // attachHitEffect reads this user object back later. Without it, applySkins fails
             // on the cast.
             wallActor.setUserObject(wallData);
         }
@@ -364,7 +364,7 @@ public final class StageBuilder implements LevelBuilder {
 
     Vector2 contactPoint = new Vector2();
     @Override
-    public final void setLayoutBounds(int gameSkin, int p1Skin, int p2Skin, int ballSkin) {
+    public final void applySkins(int gameSkin, int p1Skin, int p2Skin, int ballSkin) {
         leftArea.setImage(DialogAssets.stageSkinFrames[gameSkin][p1Skin]);
         rightArea.setImage(DialogAssets.stageSkinFrames[gameSkin][p2Skin]);
         playerActor.setImage(DialogAssets.stageBodyFrames[gameSkin][ballSkin]);

@@ -446,10 +446,10 @@ public final class MatchScreen extends PanelGroup {
 
         if (GameSettings.gameMode == GameMode.LevelMode) {
             // Level mode always passes 0 as the first argument instead of gameSkin.
-            stageController.setLayoutBounds(0, GameSettings.player1Skin, GameSettings.player2Skin,
+            stageController.applySkins(0, GameSettings.player1Skin, GameSettings.player2Skin,
                     GameSettings.ballSkin);
         } else {
-            stageController.setLayoutBounds(GameSettings.gameSkin, GameSettings.player1Skin,
+            stageController.applySkins(GameSettings.gameSkin, GameSettings.player1Skin,
                     GameSettings.player2Skin, GameSettings.ballSkin);
         }
 
