@@ -319,7 +319,7 @@ public final class LevelBuilder2 implements LevelBuilder
                 // degrees.
                 float expectFocusRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
                 // lineA hits use color 0.
-                handler.screen = new LineAHandler(this, mirror, expectFocusRate);
+                handler.action = new LineAHandler(this, mirror, expectFocusRate);
             } else if ("lineB".equals(lvdActor.name)) {
                 Actor dummyActor = new Actor();
                 root.addActor(dummyActor);
@@ -340,7 +340,7 @@ public final class LevelBuilder2 implements LevelBuilder
                 heng2.setRotation(dummyActor.getRotation());
                 ActorMirror mirror = wrapActor(heng2);
                 float expectFocusRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
-                handler.screen = new LineBHandler(this, mirror, expectFocusRate);
+                handler.action = new LineBHandler(this, mirror, expectFocusRate);
 
             } else if ("obstacle".equals(lvdActor.name)) {
                 // Only obstacles with a type property get a body. Every typed body is kinematic,

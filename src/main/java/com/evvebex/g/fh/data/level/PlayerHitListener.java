@@ -24,11 +24,11 @@ final class PlayerHitListener extends ContactFilter2 {
     public final void onContact(ContactHandler contactHandler2) {
         // GameSettings.ballSkin must be within 0..3 for colorImagePaths.
         HighlightActor highlightActor = new HighlightActor(builder.colorImagePaths[GameSettings.ballSkin]);
-        highlightActor.setSize(builder.playerActor.getImage().getWidth(), builder.playerActor.getImage().getHeight());
-        builder.playerActor.addActor(highlightActor);
+        highlightActor.setSize(builder.ball.getImage().getWidth(), builder.ball.getImage().getHeight());
+        builder.ball.addActor(highlightActor);
         highlightActor.highlight(true);
         highlightActor.setOrigin(1);
-        highlightActor.setPosition(builder.playerActor.getWidth() / 2, builder.playerActor.getHeight()/2, 1);
+        highlightActor.setPosition(builder.ball.getWidth() / 2, builder.ball.getHeight()/2, 1);
         // It grows to 2x in 0.15 s and fades in 0.14 s, so it is fully transparent just before it
         // is removed.
         highlightActor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(2,2,0.15f),Actions.fadeOut(0.14f)), Actions.removeActor()));

@@ -46,13 +46,13 @@ public final class StageBuilder implements LevelBuilder {
     private Actor bottomLeftBar;
     private Actor bottomRightBar;
     private Group sceneGroup;
-    private Group uiGroup;
+    private Group field;
     private Actor topBoundary;
     private Actor bottomBoundary;
     private BlendGroup decorGroup;
-    Ball playerActor;
-    private Player rightArea;
-    private Player leftArea;
+    Ball ball;
+    private Player rightPlayer;
+    private Player leftPlayer;
     private Actor leftTopWall;
     private Actor rightTopWall;
     private Actor leftBottomWall;
@@ -137,15 +137,15 @@ public final class StageBuilder implements LevelBuilder {
      * scoring end. burstType 1 is the top edge and any other value is the bottom edge.
      */
     protected final void spawnSparkBurst(int burstType) {
-        playerActor.addAction(Actions.sequence(Actions.visible(false),
+        ball.addAction(Actions.sequence(Actions.visible(false),
                 Actions.delay(2.0f),
                 Actions.visible(true)));
         // act returns true, so the transform is applied once, on the next stage update, and the
         // action is then dropped.
-        playerActor.addAction(new Action() {
+        ball.addAction(new Action() {
             @Override
             public final boolean act(float delta) {
-                playerActor.getBody().setTransform(-100.0f, 0.0f, 0.0f);
+                ball.getBody().setTransform(-100.0f, 0.0f, 0.0f);
                 return true;
             }
         });
@@ -155,12 +155,12 @@ public final class StageBuilder implements LevelBuilder {
         // Otherwise they fan over 0..180 degrees, upward from the bottom.
         if (burstType == 1) {
             startDegree = -90.0f;
-            blastPos.x = uiGroup.getWidth()/2f;
-            blastPos.y = uiGroup.getHeight();
+            blastPos.x = field.getWidth()/2f;
+            blastPos.y = field.getHeight();
         } else {
             startDegree = 90.0f;
-            // blastPos.y stays 0 here, so the bottom burst starts at the bottom centre of uiGroup.
-            blastPos.x = uiGroup.getWidth() / 2f;
+            // blastPos.y stays 0 here, so the bottom burst starts at the bottom centre of the field.
+            blastPos.x = field.getWidth() / 2f;
         }
         Image stick;
         // contactPoint is a shared scratch vector. attachHitEffect writes it too.
@@ -297,15 +297,15 @@ public final class StageBuilder implements LevelBuilder {
      * bottomBoundary, so spawnBodies must already have run.
      */
     @Override
-    public final void attachControls(Group uiGroup, Player leftPlayer, Player rightPlayer, Ball ball) {
-        this.leftArea = leftPlayer;
-        this.rightArea = rightPlayer;
-        this.playerActor = ball;
-        this.uiGroup = uiGroup;
+    public final void attachControls(Group field, Player leftPlayer, Player rightPlayer, Ball ball) {
+        this.leftPlayer = leftPlayer;
+        this.rightPlayer = rightPlayer;
+        this.ball = ball;
+        this.field = field;
         // Assign first player control listener
         Actor touchArea = new Actor();
-        uiGroup.addActor(touchArea);
-        touchArea.setSize(uiGroup.getWidth(), uiGroup.getHeight() / 2);
+        field.addActor(touchArea);
+        touchArea.setSize(field.getWidth(), field.getHeight() / 2);
         DragMoveListener moveListener1 = new DragMoveListener(stage, leftPlayer);
         // The +50 here and the -50 for the top half are mirrored, one for each end of the field.
         moveListener1.offsetY = 50f;
@@ -313,16 +313,16 @@ public final class StageBuilder implements LevelBuilder {
         if (GameSettings.gameMode == GameMode.TwoPlayer) {
             // Assign second player control listener
             touchArea = new Actor();
-            uiGroup.addActor(touchArea);
-            touchArea.setSize(uiGroup.getWidth(), uiGroup.getHeight() / 2);
-            touchArea.setPosition(0.0f, uiGroup.getHeight() / 2);
+            field.addActor(touchArea);
+            touchArea.setSize(field.getWidth(), field.getHeight() / 2);
+            touchArea.setPosition(0.0f, field.getHeight() / 2);
             DragMoveListener moveListener2 = new DragMoveListener(stage, rightPlayer);
             moveListener2.offsetY = -50f;
             touchArea.addListener(moveListener2);
         } else {
             // Assign second player controller
-            final CameraFollower cameraFollower = new CameraFollower(stage, rightArea, playerActor, stage.getTopY(), 0, uiGroup.getWidth(), uiGroup.getHeight() / 2, uiGroup.getHeight() / 2);
-            this.uiGroup.addActor(cameraFollower);
+            final CameraFollower cameraFollower = new CameraFollower(stage, rightPlayer, ball, stage.getTopY(), 0, field.getWidth(), field.getHeight() / 2, field.getHeight() / 2);
+            this.field.addActor(cameraFollower);
             // Both bounds are taken from the goal sensors, so they share those sensors'
             // coordinates.
             cameraFollower.setLimitBounds(topBoundary.getX(), topBoundary.getY(), topBoundary.getWidth(), topBoundary.getHeight());
@@ -336,23 +336,23 @@ public final class StageBuilder implements LevelBuilder {
                     cameraFollower.disableVerticalSnap(false);
                     cameraFollower.setWobbleChance(.5f);
                     cameraFollower.setWobbleDuration(0.25f);
-                    rightArea.setMaxForce(500f);
-                    playerActor.setMaxSpeed(1500f);
+                    rightPlayer.setMaxForce(500f);
+                    ball.setMaxSpeed(1500f);
                     break;
                 case 1:
                     cameraFollower.setHorizontalSnap(true);
                     cameraFollower.setWobbleChance(.25f);
                     cameraFollower.setWobbleDuration(0.15f);
-                    rightArea.setMaxForce(800f);
-                    playerActor.setMaxSpeed(2000f);
+                    rightPlayer.setMaxForce(800f);
+                    ball.setMaxSpeed(2000f);
                     break;
                 case 2:
                     cameraFollower.setClampToBounds(true);
                     cameraFollower.setHorizontalSnap(true);
                     cameraFollower.setWobbleChance(0.1f);
                     cameraFollower.setWobbleDuration(0.1f);
-                    rightArea.setMaxForce(900f);
-                    playerActor.setMaxSpeed(2250f);
+                    rightPlayer.setMaxForce(900f);
+                    ball.setMaxSpeed(2250f);
                     break;
                 default:
                     cameraFollower.setClampToBounds(true);
@@ -365,9 +365,9 @@ public final class StageBuilder implements LevelBuilder {
     Vector2 contactPoint = new Vector2();
     @Override
     public final void applySkins(int gameSkin, int p1Skin, int p2Skin, int ballSkin) {
-        leftArea.setImage(DialogAssets.stageSkinFrames[gameSkin][p1Skin]);
-        rightArea.setImage(DialogAssets.stageSkinFrames[gameSkin][p2Skin]);
-        playerActor.setImage(DialogAssets.stageBodyFrames[gameSkin][ballSkin]);
+        leftPlayer.setImage(DialogAssets.stageSkinFrames[gameSkin][p1Skin]);
+        rightPlayer.setImage(DialogAssets.stageSkinFrames[gameSkin][p2Skin]);
+        ball.setImage(DialogAssets.stageBodyFrames[gameSkin][ballSkin]);
         // Create walls
         Image stageBg;
         Image wallImage;
@@ -453,19 +453,19 @@ public final class StageBuilder implements LevelBuilder {
                 HighlightActor highlightActor1 = new HighlightActor(DialogAssets.stageSkinFrames[GameSettings.gameSkin][GameSettings.player1Skin]);
                 HighlightActor highlightActor2 = new HighlightActor(DialogAssets.stageSkinFrames[GameSettings.gameSkin][GameSettings.player2Skin]);
                 HighlightActor highlightActor3 = new HighlightActor(DialogAssets.stageBodyFrames[GameSettings.gameSkin][GameSettings.ballSkin]);
-                leftArea.addActor(highlightActor1);
-                highlightActor1.setPosition(leftArea.getWidth() / 2f, leftArea.getHeight() / 2f, 1);
-                rightArea.addActor(highlightActor2);
-                highlightActor2.setPosition(rightArea.getWidth() / 2f, rightArea.getHeight() / 2f, 1);
-                playerActor.addActor(highlightActor3);
-                highlightActor3.setPosition(playerActor.getWidth() / 2f, playerActor.getHeight() / 2f, 1);
+                leftPlayer.addActor(highlightActor1);
+                highlightActor1.setPosition(leftPlayer.getWidth() / 2f, leftPlayer.getHeight() / 2f, 1);
+                rightPlayer.addActor(highlightActor2);
+                highlightActor2.setPosition(rightPlayer.getWidth() / 2f, rightPlayer.getHeight() / 2f, 1);
+                ball.addActor(highlightActor3);
+                highlightActor3.setPosition(ball.getWidth() / 2f, ball.getHeight() / 2f, 1);
                 // Hidden until a matching contact shows them for a short flash.
                 highlightActor1.setVisible(false);
                 highlightActor2.setVisible(false);
                 highlightActor3.setVisible(false);
-                leftArea.getContacts().add(new BallWallHitListener   (this, new ContactType[]{ContactType.Ball, ContactType.StagePhysic}, highlightActor1));
-                rightArea.getContacts().add(new SecondBallWallHitListener(this, new ContactType[]{ContactType.Ball, ContactType.StagePhysic}, highlightActor2));
-                playerActor.getContacts().add(new PlayerBallHitListener(this, new ContactType[]{ContactType.Player, ContactType.Enemy, ContactType.StagePhysic}, highlightActor3));
+                leftPlayer.getContacts().add(new BallWallHitListener   (this, new ContactType[]{ContactType.Ball, ContactType.StagePhysic}, highlightActor1));
+                rightPlayer.getContacts().add(new SecondBallWallHitListener(this, new ContactType[]{ContactType.Ball, ContactType.StagePhysic}, highlightActor2));
+                ball.getContacts().add(new PlayerBallHitListener(this, new ContactType[]{ContactType.Player, ContactType.Enemy, ContactType.StagePhysic}, highlightActor3));
                 // Moves decorGroup above every border image, so the hit flashes draw on top.
                 decorGroup.setZIndex(sceneGroup.getChildren().size);
                 break;
@@ -479,9 +479,9 @@ public final class StageBuilder implements LevelBuilder {
                 // Scaling.fill keeps the aspect ratio and covers the whole stage, cropping the
                 // overflow.
                 stageBg.setSize(stage.getWidth(), stage.getHeight());
-                leftArea.getImage().moveBy(0.0f, -10f);
-                rightArea.getImage().moveBy(0.0f, -10f);
-                playerActor.getImage().moveBy(0.0f, -10f);
+                leftPlayer.getImage().moveBy(0.0f, -10f);
+                rightPlayer.getImage().moveBy(0.0f, -10f);
+                ball.getImage().moveBy(0.0f, -10f);
                 // Center line
                 stageBg = ImageFactory.createImage("dialog/stage2/CJ2-fenggexian.png");
                 sceneGroup.addActor(stageBg);
@@ -619,7 +619,7 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage.setOrigin(1);
                 wallImage.setScale(-1, -1);
                 // Apply ball collision effect
-                playerActor.getContacts().add(new PlayerHitListener(this, ContactType.Player, ContactType.Enemy, ContactType.StagePhysic));
+                ball.getContacts().add(new PlayerHitListener(this, ContactType.Player, ContactType.Enemy, ContactType.StagePhysic));
                 break;
             }
         }
@@ -635,10 +635,10 @@ public final class StageBuilder implements LevelBuilder {
 
     /**
      * Adds a hidden flash copy of borderActor and hooks it to targetActor's contact handler.
-     * bottomThing picks the spray direction: 0 is up, 1 is down, 2 is left, and any other value is
-     * right. colorIndex must be within 0..3.
+     * sprayDirection: 0 is up, 1 is down, 2 is left, and any other value is right. colorIndex must
+     * be within 0..3.
      */
-    private void attachHitEffect(Actor borderActor, Actor targetActor, final int bottomThing, final int colorIndex) {
+    private void attachHitEffect(Actor borderActor, Actor targetActor, final int sprayDirection, final int colorIndex) {
         // The border's transform is copied as it stands now, so call this only after the border is
         // positioned, scaled and rotated.
         final ActorMirror mirror = new ActorMirror(borderActor);
@@ -648,7 +648,7 @@ public final class StageBuilder implements LevelBuilder {
         mirror.setScale(borderActor.getScaleX(), borderActor.getScaleY());
         mirror.setRotation(borderActor.getRotation());
         mirror.setVisible(false);
-        ((StagePhysicContactHandler) targetActor.getUserObject()).screen = new ContactAction() {
+        ((StagePhysicContactHandler) targetActor.getUserObject()).action = new ContactAction() {
             @Override
             public final void reset() {
                 // clearActions restarts the 0.2 s hold and 0.2 s fade when hits come in quick
@@ -682,7 +682,7 @@ public final class StageBuilder implements LevelBuilder {
                                 Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.5f),
                                         Actions.fadeOut(0.49f)), Actions.removeActor()));
                         float startDegree = 0.0f;
-                        switch (bottomThing) {
+                        switch (sprayDirection) {
                             case 0:
                                 startDegree = 90.0f;
                                 break;

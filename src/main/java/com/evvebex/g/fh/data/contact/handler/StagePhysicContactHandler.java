@@ -10,11 +10,11 @@ import com.evvebex.g.fh.data.types.ContactType;
 
 public final class StagePhysicContactHandler extends EmptyContactHandler
 {
-    public ContactAction screen = null;
+    public ContactAction action = null;
 
-    public StagePhysicContactHandler(final ContactAction level)
+    public StagePhysicContactHandler(final ContactAction action)
     {
-        this.screen = level;
+        this.action = action;
     }
 
     @Override
@@ -23,9 +23,9 @@ public final class StagePhysicContactHandler extends EmptyContactHandler
     @Override
     public final void beginContact(final Contact contact, final ContactHandler other)
     {
-        if (this.screen != null)
+        if (this.action != null)
         {
-            screen.onContact(contact, other);
+            action.onContact(contact, other);
         }
     }
 
@@ -44,9 +44,9 @@ public final class StagePhysicContactHandler extends EmptyContactHandler
     @Override
     public final void preSolve(final Contact contact, final Manifold oldManifold, final ContactHandler other)
     {
-        if (this.screen != null)
+        if (this.action != null)
         {
-            screen.reset();
+            action.reset();
         }
     }
 
