@@ -12,22 +12,22 @@ import com.evvebex.g.fh.data.types.ContactType;
  */
 final class BallContactHandler extends ContactFilter2
 {
-    private HighlightActor ballActor;
+    private HighlightActor highlightActor;
     private LevelBuilder2 level;
 
-    BallContactHandler(LevelBuilder2 screen, ContactType[] matches, HighlightActor ballActor) {
+    BallContactHandler(LevelBuilder2 level, ContactType[] matches, HighlightActor highlightActor) {
         super(matches);
-        this.level = screen;
-        this.ballActor = ballActor;
+        this.level = level;
+        this.highlightActor = highlightActor;
     }
 
     @Override
     public void onContact(ContactHandler handler) {
-        ballActor.setVisible(true);
-        ballActor.getColor().a = 1;
+        highlightActor.setVisible(true);
+        highlightActor.getColor().a = 1;
         // Clearing restarts the flash on repeated hits.
-        ballActor.clearActions();
-        ballActor.addAction(Actions.sequence(
+        highlightActor.clearActions();
+        highlightActor.addAction(Actions.sequence(
                 Actions.delay(0.2f),
                 Actions.fadeOut(0.2f),
                 Actions.visible(false)

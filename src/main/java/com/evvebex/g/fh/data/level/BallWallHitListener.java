@@ -20,7 +20,7 @@ final class BallWallHitListener extends ContactFilter2 {
     }
 
     @Override
-    public final void onContact(ContactHandler contactHandler2) {
+    public final void onContact(ContactHandler handler) {
         // Alpha is reset and old actions are cleared, so a hit during a fade restarts the full 0.2
         // s hold and 0.2 s fade.
         highlightActor.setVisible(true);

@@ -15,7 +15,7 @@ final class BothRotateAction extends Action
     private float angularSpeed;
     private Image image;
 
-    BothRotateAction(LevelBuilder2 screen, Body body, float angularSpeed, Image image) {
+    BothRotateAction(LevelBuilder2 level, Body body, float angularSpeed, Image image) {
         this.body = body;
         this.angularSpeed = angularSpeed;
         this.image = image;

@@ -317,9 +317,9 @@ public final class LevelBuilder2 implements LevelBuilder
                 ActorMirror mirror = wrapActor(heng1);
                 // efr becomes effectRate, which spawnHitEffect uses as the spark direction in
                 // degrees.
-                float expectFocusRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
+                float effectRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
                 // lineA hits use color 0.
-                handler.action = new LineAHandler(this, mirror, expectFocusRate);
+                handler.action = new LineAHandler(this, mirror, effectRate);
             } else if ("lineB".equals(lvdActor.name)) {
                 Actor dummyActor = new Actor();
                 root.addActor(dummyActor);
@@ -339,8 +339,8 @@ public final class LevelBuilder2 implements LevelBuilder
                 heng2.setPosition(dummyActor.getX() - 20, dummyActor.getY() - distY);
                 heng2.setRotation(dummyActor.getRotation());
                 ActorMirror mirror = wrapActor(heng2);
-                float expectFocusRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
-                handler.action = new LineBHandler(this, mirror, expectFocusRate);
+                float effectRate = android.support.graphics.drawable.c.a.a(lvdActor.properties.get("efr"), 0f);
+                handler.action = new LineBHandler(this, mirror, effectRate);
 
             } else if ("obstacle".equals(lvdActor.name)) {
                 // Only obstacles with a type property get a body. Every typed body is kinematic,
@@ -521,11 +521,11 @@ public final class LevelBuilder2 implements LevelBuilder
         {
             // The drag area covers the lower half of field, local y 0 to half the height. Drags
             // there move the player striker.
-            Actor panicArea = new Actor();
-            field.addActor(panicArea);
-            panicArea.setSize(field.getWidth(), field.getHeight() / 2);
+            Actor dragArea = new Actor();
+            field.addActor(dragArea);
+            dragArea.setSize(field.getWidth(), field.getHeight() / 2);
             DragMoveListener dragHandle;
-            panicArea.addListener(dragHandle = new DragMoveListener(stage, playerStriker));
+            dragArea.addListener(dragHandle = new DragMoveListener(stage, playerStriker));
             dragHandle.offsetY = 50;
         }
 

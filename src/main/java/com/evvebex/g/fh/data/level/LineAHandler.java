@@ -14,8 +14,8 @@ final class LineAHandler extends ContactAction
     private LevelBuilder2 level;
     private float effectRate;
 
-    LineAHandler(LevelBuilder2 screen, ActorMirror proxy, float effectRate) {
-        this.level = screen;
+    LineAHandler(LevelBuilder2 level, ActorMirror proxy, float effectRate) {
+        this.level = level;
         this.proxy = proxy;
         this.effectRate = effectRate;
     }

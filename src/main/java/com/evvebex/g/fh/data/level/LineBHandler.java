@@ -14,8 +14,8 @@ final class LineBHandler extends ContactAction
     private LevelBuilder2 level;
     private float effectRate;
 
-    LineBHandler(LevelBuilder2 screen, ActorMirror proxy, float effectRate) {
-        this.level = screen;
+    LineBHandler(LevelBuilder2 level, ActorMirror proxy, float effectRate) {
+        this.level = level;
         this.proxy = proxy;
         this.effectRate = effectRate;
     }

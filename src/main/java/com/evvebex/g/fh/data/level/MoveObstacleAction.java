@@ -21,7 +21,7 @@ final class MoveObstacleAction extends Action
      * Start position and origin are captured here, so the image must be placed before the action
      * is built. The travel range is measured from that start.
      */
-    MoveObstacleAction(LevelBuilder2 screen, Image image, Body body, float moveX, float moveY, float speedX, float speedY) {
+    MoveObstacleAction(LevelBuilder2 level, Image image, Body body, float moveX, float moveY, float speedX, float speedY) {
         this.image = image;
         this.body = body;
 

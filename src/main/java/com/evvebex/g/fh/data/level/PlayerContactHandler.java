@@ -13,9 +13,9 @@ final class PlayerContactHandler extends ContactFilter2
     private HighlightActor ballActor;
     private LevelBuilder2 level;
 
-    PlayerContactHandler(LevelBuilder2 screen, ContactType[] matches, HighlightActor ballActor) {
+    PlayerContactHandler(LevelBuilder2 level, ContactType[] matches, HighlightActor ballActor) {
         super(matches);
-        this.level = screen;
+        this.level = level;
         this.ballActor = ballActor;
     }
 

@@ -21,7 +21,7 @@ final class PlayerHitListener extends ContactFilter2 {
     }
 
     @Override
-    public final void onContact(ContactHandler contactHandler2) {
+    public final void onContact(ContactHandler handler) {
         // GameSettings.ballSkin must be within 0..3 for colorImagePaths.
         HighlightActor highlightActor = new HighlightActor(builder.colorImagePaths[GameSettings.ballSkin]);
         highlightActor.setSize(builder.ball.getImage().getWidth(), builder.ball.getImage().getHeight());

@@ -15,7 +15,7 @@ final class RotateObstacleAction extends Action
     private float angularSpeed;
     private Image image;
 
-    RotateObstacleAction(LevelBuilder2 screen, Body body, float angularSpeed, Image image) {
+    RotateObstacleAction(LevelBuilder2 level, Body body, float angularSpeed, Image image) {
         this.body = body;
         this.angularSpeed = angularSpeed;
         this.image = image;

@@ -20,7 +20,7 @@ final class SecondBallWallHitListener extends ContactFilter2 {
     }
 
     @Override
-    public final void onContact(ContactHandler contactHandler2) {
+    public final void onContact(ContactHandler handler) {
         // Clearing actions first lets repeated contacts restart the fade instead of stacking
         // sequences.
         highlightActor.setVisible(true);
