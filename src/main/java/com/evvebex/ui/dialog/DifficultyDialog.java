@@ -66,7 +66,7 @@ public final class DifficultyDialog extends Panel {
 		backButton.setPosition(buttonX, professionalButton.getY(), 2);
 
 		final DifficultyDialog self = this;
-		backButton.listener2 = new Callback<TextureButton>() {
+		backButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				self.handleBack();
@@ -81,10 +81,10 @@ public final class DifficultyDialog extends Panel {
 		professionalButton.setUserObject(Integer.valueOf(3));
 
 		// All four buttons share one listener instance and differ only by their user object.
-		easyButton.listener2 = difficultyListener;
-		mediumButton.listener2 = difficultyListener;
-		hardButton.listener2 = difficultyListener;
-		professionalButton.listener2 = difficultyListener;
+		easyButton.clickListener = difficultyListener;
+		mediumButton.clickListener = difficultyListener;
+		hardButton.clickListener = difficultyListener;
+		professionalButton.clickListener = difficultyListener;
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public final class FailDialog extends Panel {
 		quitButton.setPosition(getWidth() / 2.0F - 20.0F, retryButton.getY(), 20);
 
 		final FailDialog self = this;
-		retryButton.listener2 = new Callback<TextureButton>() {
+		retryButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				// ignore clicks while the buttons are still fading in
@@ -61,7 +61,7 @@ public final class FailDialog extends Panel {
 			}
 		};
 
-		quitButton.listener2 = new Callback<TextureButton>() {
+		quitButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				if (self.quitButton.hasActions()) return;

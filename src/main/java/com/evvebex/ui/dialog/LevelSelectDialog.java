@@ -52,7 +52,7 @@ public final class LevelSelectDialog extends Panel {
 		backButton.setPosition(getWidth() / 2.0F, 205.0F, 4);
 
 		final LevelSelectDialog self = this;
-		backButton.listener2 = new Callback<TextureButton>() {
+		backButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				self.handleBack();
@@ -105,7 +105,7 @@ public final class LevelSelectDialog extends Panel {
 				// The level number is kept on the button so the click listener can read it back.
 				levelBtn.setUserObject(currentLevel);
 
-				levelBtn.listener2 = new Callback<TextureButton>() {
+				levelBtn.clickListener = new Callback<TextureButton>() {
 					@Override
 					public final void call(TextureButton button) {
 						GameSettings.gameMode = GameMode.LevelMode;

@@ -92,7 +92,7 @@ public final class PauseDialog extends Panel {
 
 		final PauseDialog self = this;
 
-		soundButton.listener2 = new Callback<TextureButton>() {
+		soundButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				if (SoundManager.getInstance().isEnabled()) {
@@ -111,7 +111,7 @@ public final class PauseDialog extends Panel {
 			}
 		};
 
-		vibrateButton.listener2 = new Callback<TextureButton>() {
+		vibrateButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				if (GameSettings.shakeEnabled) {
@@ -128,7 +128,7 @@ public final class PauseDialog extends Panel {
 			}
 		};
 
-		resumeButton.listener2 = new Callback<TextureButton>() {
+		resumeButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				// Resume goes through handleBack, so it is ignored in the same way until the
@@ -137,7 +137,7 @@ public final class PauseDialog extends Panel {
 			}
 		};
 
-		quitButton.listener2 = new Callback<TextureButton>() {
+		quitButton.clickListener = new Callback<TextureButton>() {
 			@Override
 			public final void call(TextureButton button) {
 				if (self.quitButton.hasActions()) return;

@@ -40,7 +40,7 @@ public final class PauseDialog2 extends Panel {
 		continueButton.setPosition(getWidth()/2+20, getHeight()-380, Align.topLeft);
 		quitButton.setPosition(getWidth()/2-20, continueButton.getY(), Align.bottomRight);
 						
-		continueButton.listener2 = new Callback() {
+		continueButton.clickListener = new Callback() {
 			@Override
 			public void call(Object obj) {
 				// Clicks are ignored until the fade-in ends. Quit starts 0.1s after continue, so
@@ -58,7 +58,7 @@ public final class PauseDialog2 extends Panel {
 			}
 		};
 				
-		quitButton.listener2 = new Callback() {
+		quitButton.clickListener = new Callback() {
 			@Override
 			public void call(Object obj) {
 				if(!quitButton.hasActions() && !(quitButton.getColor().a < 1)){

@@ -176,7 +176,7 @@ public final class SettingsDialog extends Panel {
 		left.setPosition(getWidth()/2 - 225, frame.getY()+frame.getHeight()-165, Align.right);
 		right.setPosition(getWidth()/2 + 225, left.getY(), Align.bottomLeft);
 		
-		left.listener2 = new Callback() {
+		left.clickListener = new Callback() {
 			@Override
 			public void call(Object obj) {
 				// This wraps from the first page to the last.
@@ -189,7 +189,7 @@ public final class SettingsDialog extends Panel {
 			}
 		};
 		
-		right.listener2 = new Callback() {
+		right.clickListener = new Callback() {
 			@Override
 			public void call(Object obj) {
 				GameSettings.gameSkin ++;
@@ -201,7 +201,7 @@ public final class SettingsDialog extends Panel {
 			}
 		};
 		
-		backButton.listener2 = new Callback() {
+		backButton.clickListener = new Callback() {
 			@Override
 			public void call(Object obj) {
 				handleBack();

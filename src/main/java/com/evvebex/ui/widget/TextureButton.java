@@ -13,15 +13,15 @@ import p.sunmes.les.sound.SoundManager;
 import p.sunmes.les.util.ImageFactory;
 
 /**
- * Actor that draws one texture region, brightens while pressed, and calls listener2 when a touch
- * ends inside its own bounds.
+ * Actor that draws one texture region, brightens while pressed, and calls clickListener when a
+ * touch ends inside its own bounds.
  */
 public final class TextureButton extends Actor {
 	private float[] cornerInsets;
 	boolean pressed;
 	private TextureRegion region;
 	public static String clickSound;
-	public Callback<TextureButton> listener2;
+	public Callback<TextureButton> clickListener;
 
 	public TextureButton(String textureRegionName) {
 		cornerInsets = new float[4];
@@ -53,8 +53,8 @@ public final class TextureButton extends Actor {
 						&& !(x > self.getWidth())
 						&& !(y < 0.0F)
 						&& !(y > self.getHeight())) {
-					if (self.listener2 != null) {
-						self.listener2.call(self);
+					if (self.clickListener != null) {
+						self.clickListener.call(self);
 					}
 				}
 

@@ -487,7 +487,7 @@ public final class MatchScreen extends PanelGroup {
                 topScore.getX(),
                 pauseButton.getY() + pauseButton.getHeight() / 2f - pauseButton.getHeight() * 1.5f,
                 Align.left);
-        pauseButton.listener2 = new Callback() {
+        pauseButton.clickListener = new Callback() {
 
             @Override
             public void call(Object value) {

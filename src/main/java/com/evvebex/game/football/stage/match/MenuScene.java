@@ -91,7 +91,7 @@ public final class MenuScene extends PanelGroup {
         GameSettings.shakeEnabled = SaveManager.getData().shakeOn;
         // Each toggle swaps visibility, flips soundOn, and saves at once so the choice survives a
         // restart.
-        soundOnButton.listener2 = new Callback() {
+        soundOnButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 soundOnButton.setVisible(false);
@@ -101,7 +101,7 @@ public final class MenuScene extends PanelGroup {
                 SaveManager.save();
             }
         };
-        soundOffButton.listener2 = new Callback() {
+        soundOffButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 soundOffButton.setVisible(false);
@@ -124,34 +124,34 @@ public final class MenuScene extends PanelGroup {
         addActor(levelPanel);
 
         // Single player picks a difficulty first, while two player goes straight to the match.
-        singlePlayerButton.listener2 = new Callback() {
+        singlePlayerButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 GameSettings.gameMode = GameMode.SinglePlayer;
                 difficultyPanel.setVisible(true);
             }
         };
-        twoPlayerButton.listener2 = new Callback() {
+        twoPlayerButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 GameSettings.gameMode = GameMode.TwoPlayer;
                 SceneManager.switchTo(new MatchScreen());
             }
         };
-        settingsButton.listener2 = new Callback() {
+        settingsButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 settingsPanel.refreshSelectors();
             }
         };
-        challengeButton.listener2 = new Callback() {
+        challengeButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 GameSettings.gameMode = GameMode.LevelMode;
                 levelPanel.showLevels();
             }
         };
-        moreButton.listener2 = new Callback() {
+        moreButton.clickListener = new Callback() {
             @Override
             public void call(Object obj) {
                 AdInitializer.showMore();
