@@ -11,8 +11,8 @@ public final class DialogAssets {
 		"dialog/jijiachangjing.png"
 	};
 	
-	// Image paths per stage; the first row belongs to the first stage
-	public static final String[][] stageBodyFrames = {
+	// Ball skin image paths per stage; the first row belongs to the first stage
+	public static final String[][] ballSkins = {
 		{
 			"dialog/stage1/CJ1-qiu1.png",
 			"dialog/stage1/CJ1-qiu2.png",
@@ -31,8 +31,8 @@ public final class DialogAssets {
 		}
 	};
 	
-	// Skin image paths per stage; the first row belongs to the first stage
-	public static final String[][] stageSkinFrames = {
+	// Player skin image paths per stage; the first row belongs to the first stage
+	public static final String[][] playerSkins = {
 		{
 			"dialog/stage1/CJ1-pifu1.png",
 			"dialog/stage1/CJ1-pifu2.png",

@@ -79,13 +79,13 @@ public final class SettingsDialog extends Panel {
 			// The arrays are sized from the first page only. Each later page overwrites the same
 			// indexes, so they end up holding the last page's buttons.
 			if(topButtons == null){
-				topButtons = new Image[DialogAssets.stageSkinFrames[i].length];
-				middleButtons = new Image[DialogAssets.stageSkinFrames[i].length];
-				bottomButtons = new Image[DialogAssets.stageBodyFrames[i].length];
+				topButtons = new Image[DialogAssets.playerSkins[i].length];
+				middleButtons = new Image[DialogAssets.playerSkins[i].length];
+				bottomButtons = new Image[DialogAssets.ballSkins[i].length];
 			}
 			
-			for(int j=0; j<DialogAssets.stageSkinFrames[i].length; j++){
-				final Image button = ImageFactory.createImage(DialogAssets.stageSkinFrames[i][j]);
+			for(int j=0; j<DialogAssets.playerSkins[i].length; j++){
+				final Image button = ImageFactory.createImage(DialogAssets.playerSkins[i][j]);
 				group.addActor(button);
 				// Buttons are centred 140 apart. With width 670: j=0 gives x=125, and j=1 gives
 				// x=265. The centre depends only on j, so a selector lands in the same spot on
@@ -112,8 +112,8 @@ public final class SettingsDialog extends Panel {
 				topButtons[j] = button;
 			}
 			
-			for(int j=0; j<DialogAssets.stageSkinFrames[i].length; j++){
-				final Image button = ImageFactory.createImage(DialogAssets.stageSkinFrames[i][j]);
+			for(int j=0; j<DialogAssets.playerSkins[i].length; j++){
+				final Image button = ImageFactory.createImage(DialogAssets.playerSkins[i][j]);
 				group.addActor(button);
 				button.setPosition((j-2)*140 + group.getWidth()/2 + 70, h2, Align.center);
 				button.setUserObject(j);
@@ -132,8 +132,8 @@ public final class SettingsDialog extends Panel {
 				middleButtons[j] = button;
 			}
 
-			for(int j=0; j<DialogAssets.stageBodyFrames[i].length; j++){
-				final Image button = ImageFactory.createImage(DialogAssets.stageBodyFrames[i][j]);
+			for(int j=0; j<DialogAssets.ballSkins[i].length; j++){
+				final Image button = ImageFactory.createImage(DialogAssets.ballSkins[i][j]);
 				group.addActor(button);
 				button.setPosition((j-2)*140 + group.getWidth()/2 + 70, h3, Align.center);
 				button.setUserObject(j);

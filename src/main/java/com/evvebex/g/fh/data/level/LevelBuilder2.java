@@ -617,13 +617,13 @@ public final class LevelBuilder2 implements LevelBuilder
     @Override
     public void applySkins(int index, int strikerId, int targetId, int ballId) {
 
-        playerStriker.setImage(DialogAssets.stageSkinFrames[index][strikerId]);
-        enemyStriker.setImage(DialogAssets.stageSkinFrames[index][targetId]);
-        ball.setImage(DialogAssets.stageBodyFrames[index][ballId]);
+        playerStriker.setImage(DialogAssets.playerSkins[index][strikerId]);
+        enemyStriker.setImage(DialogAssets.playerSkins[index][targetId]);
+        ball.setImage(DialogAssets.ballSkins[index][ballId]);
 
-        HighlightActor strikerHighlight = new HighlightActor(DialogAssets.stageSkinFrames[index][strikerId]);
-        HighlightActor targetHighlight = new HighlightActor(DialogAssets.stageSkinFrames[index][targetId]);
-        HighlightActor ballHighlight = new HighlightActor(DialogAssets.stageBodyFrames[index][ballId]);
+        HighlightActor strikerHighlight = new HighlightActor(DialogAssets.playerSkins[index][strikerId]);
+        HighlightActor targetHighlight = new HighlightActor(DialogAssets.playerSkins[index][targetId]);
+        HighlightActor ballHighlight = new HighlightActor(DialogAssets.ballSkins[index][ballId]);
 
         playerStriker.addActor(strikerHighlight);
         strikerHighlight.setPosition(playerStriker.getWidth() / 2, playerStriker.getHeight() / 2, Align.center);

@@ -365,9 +365,9 @@ public final class StageBuilder implements LevelBuilder {
     Vector2 contactPoint = new Vector2();
     @Override
     public final void applySkins(int gameSkin, int p1Skin, int p2Skin, int ballSkin) {
-        leftPlayer.setImage(DialogAssets.stageSkinFrames[gameSkin][p1Skin]);
-        rightPlayer.setImage(DialogAssets.stageSkinFrames[gameSkin][p2Skin]);
-        ball.setImage(DialogAssets.stageBodyFrames[gameSkin][ballSkin]);
+        leftPlayer.setImage(DialogAssets.playerSkins[gameSkin][p1Skin]);
+        rightPlayer.setImage(DialogAssets.playerSkins[gameSkin][p2Skin]);
+        ball.setImage(DialogAssets.ballSkins[gameSkin][ballSkin]);
         // Create walls
         Image stageBg;
         Image wallImage;
@@ -450,9 +450,9 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage.setPosition(sceneGroup.getWidth() + 20f, 0f, 16);
                 attachHitEffect(wallImage, bottomRightBar, 0, 1);
                 // These indices come from GameSettings, not from the parameters of this method.
-                HighlightActor highlightActor1 = new HighlightActor(DialogAssets.stageSkinFrames[GameSettings.gameSkin][GameSettings.player1Skin]);
-                HighlightActor highlightActor2 = new HighlightActor(DialogAssets.stageSkinFrames[GameSettings.gameSkin][GameSettings.player2Skin]);
-                HighlightActor highlightActor3 = new HighlightActor(DialogAssets.stageBodyFrames[GameSettings.gameSkin][GameSettings.ballSkin]);
+                HighlightActor highlightActor1 = new HighlightActor(DialogAssets.playerSkins[GameSettings.gameSkin][GameSettings.player1Skin]);
+                HighlightActor highlightActor2 = new HighlightActor(DialogAssets.playerSkins[GameSettings.gameSkin][GameSettings.player2Skin]);
+                HighlightActor highlightActor3 = new HighlightActor(DialogAssets.ballSkins[GameSettings.gameSkin][GameSettings.ballSkin]);
                 leftPlayer.addActor(highlightActor1);
                 highlightActor1.setPosition(leftPlayer.getWidth() / 2f, leftPlayer.getHeight() / 2f, 1);
                 rightPlayer.addActor(highlightActor2);
