@@ -1,5 +1,6 @@
 package com.evvebex.game.manager;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,8 +23,7 @@ public final class SceneManager {
     private static InputListener backKeyListener = new InputListener() {
         @Override
         public boolean keyDown(InputEvent event, int keycode) {
-            // In libGDX, 4 is Keys.BACK and 111 is Keys.ESCAPE.
-            if (event.getKeyCode() == 4 || event.getKeyCode() == 111) {
+            if (event.getKeyCode() == Keys.BACK || event.getKeyCode() == Keys.ESCAPE) {
                 // The key stops and is consumed at the first scene whose dispatchBack returns
                 // false. If all return true, it is left unhandled.
                 for (int i = scenes.size - 1; i >= 0; i--) {

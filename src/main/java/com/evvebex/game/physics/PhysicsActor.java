@@ -1,5 +1,6 @@
 package com.evvebex.game.physics;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
@@ -61,7 +62,7 @@ public class PhysicsActor extends Group implements ContactHandler
 						android.support.graphics.drawable.c.a.b(body.getPosition().y), Align.center);
 				
 				// set actor rotation in degrees, body is in radians
-				setRotation(57.295776F * body.getAngle());
+				setRotation(MathUtils.radiansToDegrees * body.getAngle());
 			}
 			else
 			{
@@ -71,13 +72,13 @@ public class PhysicsActor extends Group implements ContactHandler
 	}
 	
 	/**
-	 * Requires body to be non-null. 0.017453292 is radians per degree, so 90 becomes pi/2.
+	 * Requires body to be non-null. The rotation goes from degrees to radians, so 90 becomes pi/2.
 	 */
 	public final void syncToBody()
 	{
 		// update body transform from Actor's transform
 		body.setTransform(android.support.graphics.drawable.c.a.a(getX() + getWidth()/2),
-				android.support.graphics.drawable.c.a.a(getY() + getHeight()/2), 0.017453292F * getRotation());
+				android.support.graphics.drawable.c.a.a(getY() + getHeight()/2), MathUtils.degreesToRadians * getRotation());
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.evvebex.ui.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.evvebex.game.manager.GameSettings;
 import com.evvebex.game.manager.SceneManager;
 import com.evvebex.game.football.stage.Panel;
@@ -41,29 +42,28 @@ public final class DifficultyDialog extends Panel {
 
 		Image title = ImageFactory.createImage("dialog/difficulty.png");
 		addActor(title);
-		// Alignment 2 anchors the title's top edge, centred horizontally.
-		title.setPosition(getWidth() / 2.0F, getHeight() - 145.0F, 2);
+		title.setPosition(getWidth() / 2.0F, getHeight() - 145.0F, Align.top);
 
 		float buttonX = getWidth() / 2.0F;
 		easyButton = new TextureButton("dialog/easy.png");
 		addActor(easyButton);
-		easyButton.setPosition(buttonX, title.getY() - 40.0F, 2);
+		easyButton.setPosition(buttonX, title.getY() - 40.0F, Align.top);
 
 		mediumButton = new TextureButton("dialog/medium.png");
 		addActor(mediumButton);
-		mediumButton.setPosition(buttonX, easyButton.getY() - 20.0F, 2);
+		mediumButton.setPosition(buttonX, easyButton.getY() - 20.0F, Align.top);
 
 		hardButton = new TextureButton("dialog/hard.png");
 		addActor(hardButton);
-		hardButton.setPosition(buttonX, mediumButton.getY() - 20.0F, 2);
+		hardButton.setPosition(buttonX, mediumButton.getY() - 20.0F, Align.top);
 
 		professionalButton = new TextureButton("dialog/professional.png");
 		addActor(professionalButton);
-		professionalButton.setPosition(buttonX, hardButton.getY() - 20.0F, 2);
+		professionalButton.setPosition(buttonX, hardButton.getY() - 20.0F, Align.top);
 
 		backButton = new TextureButton("dialog/back.png");
 		addActor(backButton);
-		backButton.setPosition(buttonX, professionalButton.getY(), 2);
+		backButton.setPosition(buttonX, professionalButton.getY(), Align.top);
 
 		final DifficultyDialog self = this;
 		backButton.clickListener = new Callback<TextureButton>() {

@@ -3,6 +3,7 @@ package com.evvebex.ui.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.evvebex.ads.AdInitializer;
 import com.evvebex.g.fh.data.types.GameMode;
 import com.evvebex.game.manager.GameSettings;
@@ -31,16 +32,16 @@ public final class FailDialog extends Panel {
 
 		Image title = ImageFactory.createImage("dialog/shibai-zi.png");
 		addActor(title);
-		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, 2);
+		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, Align.top);
 
 		retryButton = new TextureButton("dialog/retry.png");
 		quitButton = new TextureButton("dialog/quit.png");
 		addActor(retryButton);
 		addActor(quitButton);
-		// Align 10 is top-left and 20 is top-right, so the two buttons sit 40 apart on either side
-		// of the centre.
-		retryButton.setPosition(getWidth() / 2.0F + 20.0F, getHeight() - 380.0F, 10);
-		quitButton.setPosition(getWidth() / 2.0F - 20.0F, retryButton.getY(), 20);
+		// Retry starts 20 right of the centre and quit ends 20 left of it, so the two buttons sit 40
+		// apart on either side of the centre.
+		retryButton.setPosition(getWidth() / 2.0F + 20.0F, getHeight() - 380.0F, Align.topLeft);
+		quitButton.setPosition(getWidth() / 2.0F - 20.0F, retryButton.getY(), Align.bottomRight);
 
 		final FailDialog self = this;
 		retryButton.clickListener = new Callback<TextureButton>() {

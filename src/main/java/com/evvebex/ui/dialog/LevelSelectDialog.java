@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.utils.Align;
 import com.evvebex.game.data.GameFlags;
 import com.evvebex.g.fh.data.types.GameMode;
 import com.evvebex.game.manager.GameSettings;
@@ -39,17 +40,17 @@ public final class LevelSelectDialog extends Panel {
 		scrollPane = new ScrollPane(levelGroup);
 		addActor(scrollPane);
 		scrollPane.setSize(getWidth(), 740.0F);
-		// Alignment 2 is the top edge, centred horizontally, placed 165 below the panel top.
-		scrollPane.setPosition(getWidth() / 2.0F, getHeight() - 165.0F, 2);
+		// The pane's top edge is centred horizontally, 165 below the panel top.
+		scrollPane.setPosition(getWidth() / 2.0F, getHeight() - 165.0F, Align.top);
 
 		Image title = ImageFactory.createImage("dialog/gUankaxuanze-zi.png");
 		addActor(title);
-		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, 2);
+		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, Align.top);
 		ImageFactory.disableTouch(title);
 
 		TextureButton backButton = new TextureButton("dialog/back.png");
 		addActor(backButton);
-		backButton.setPosition(getWidth() / 2.0F, 205.0F, 4);
+		backButton.setPosition(getWidth() / 2.0F, 205.0F, Align.bottom);
 
 		final LevelSelectDialog self = this;
 		backButton.clickListener = new Callback<TextureButton>() {
@@ -86,7 +87,7 @@ public final class LevelSelectDialog extends Panel {
 				// middle column of the second row.
 				lockImg.setPosition(getWidth() / 2.0F + (i % 3 - 1)
 						* getWidth() / 3.3F, levelGroup.getHeight()
-						- (lockImg.getHeight() + 10.0F) * (int) (i / 3), 2);
+						- (lockImg.getHeight() + 10.0F) * (int) (i / 3), Align.top);
 			} else {
 				// Levels are numbered from 1 on screen and in currentLevel, while i counts from 0.
 				int currentLevel = (int) (i + 1);
@@ -94,13 +95,13 @@ public final class LevelSelectDialog extends Panel {
 				levelGroup.addActor(levelBtn);
 				levelBtn.setPosition(getWidth() / 2.0F + (i % 3 - 1)
 						* getWidth() / 3.3F, levelGroup.getHeight()
-						- (levelBtn.getHeight() + 10.0F) * (int) (i / 3), 2);
+						- (levelBtn.getHeight() + 10.0F) * (int) (i / 3), Align.top);
 
 				TextActor levelLabel = android.support.graphics.drawable.c.a.a();
 				levelLabel.setText(String.valueOf(currentLevel));
 				levelGroup.addActor(levelLabel);
 				levelLabel.setPosition(levelBtn.getX() + levelBtn.getWidth()
-						/ 2.0F, levelBtn.getY() + levelBtn.getHeight() / 2.0F, 1);
+						/ 2.0F, levelBtn.getY() + levelBtn.getHeight() / 2.0F, Align.center);
 				ImageFactory.disableTouch((Actor) levelLabel);
 				// The level number is kept on the button so the click listener can read it back.
 				levelBtn.setUserObject(currentLevel);

@@ -3,6 +3,7 @@ package com.evvebex.ui.dialog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.evvebex.ads.AdInitializer;
 import com.evvebex.game.manager.GameSettings;
 import com.evvebex.game.manager.SaveManager;
@@ -38,7 +39,7 @@ public final class PauseDialog extends Panel {
 
 		Image title = ImageFactory.createImage("dialog/zanting-zi.png");
 		addActor(title);
-		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, 2);
+		title.setPosition(getWidth() / 2.0F, getHeight() - 30.0F, Align.top);
 
 		soundButton = new TextureButton("dialog/shenying1.png");
 		vibrateButton = new TextureButton("dialog/zhendong1.png");
@@ -56,20 +57,20 @@ public final class PauseDialog extends Panel {
 		addActor(quitButton);
 
 		float halfWidth = getWidth() / 2.0F;
-		// Align 18 is top-right, so the sound button ends 30 left of centre. The vibrate button's
+		// The sound button's top-right corner ends 30 left of centre. The vibrate button's
 		// bottom-left starts 30 right of centre at the same bottom y, leaving a 60 gap.
-		soundButton.setPosition(halfWidth - 30.0F, title.getY() - 30.0F, 18);
+		soundButton.setPosition(halfWidth - 30.0F, title.getY() - 30.0F, Align.topRight);
 		vibrateButton.setPosition(halfWidth + 30.0F, soundButton.getY());
-		resumeButton.setPosition(halfWidth + 20.0F, getHeight() - 380.0F, 10);
-		quitButton.setPosition(halfWidth - 20.0F, resumeButton.getY(), 20);
+		resumeButton.setPosition(halfWidth + 20.0F, getHeight() - 380.0F, Align.topLeft);
+		quitButton.setPosition(halfWidth - 20.0F, resumeButton.getY(), Align.bottomRight);
 
 		// the "off" marks sit on top of their toggle buttons
 		soundOffImage.setPosition(soundButton.getX() + soundButton.getWidth() / 2.0F,
-			soundButton.getY() + soundButton.getHeight() / 2.0F, 1);
-		// Align 4 is bottom-centre at the sound mark's bottom y, which keeps both marks level,
-		// each centred over its button.
+			soundButton.getY() + soundButton.getHeight() / 2.0F, Align.center);
+		// Bottom-centre at the sound mark's bottom y keeps both marks level, each centred over its
+		// button.
 		vibrateOffImage.setPosition(vibrateButton.getX() + vibrateButton.getWidth() / 2.0F,
-			soundOffImage.getY(), 4);
+			soundOffImage.getY(), Align.bottom);
 
 		// The marks are added after the buttons and so sit above them. Ignoring touch lets taps
 		// pass through to the toggles.

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.Align;
 import com.evvebex.game.actors.ActorMirror;
 import com.evvebex.game.actors.BlendGroup;
 import com.evvebex.game.physics.Ball;
@@ -182,12 +183,12 @@ public final class StageBuilder implements LevelBuilder {
             stage.getTableLayer().addActor(stick);
             float angleInRadians = RandomUtil.rangeFloat(startDegree - 90f, startDegree + 90f) * MathUtils.degreesToRadians;
             float distance = RandomUtil.rangeFloat(50f, 400f);
-            stick.setOrigin(1);
+            stick.setOrigin(Align.center);
             // Scale is divided by texture width, so every spark is 30 to 50 units wide on screen.
             // For example, a 10-wide texture gets a scale of 3 to 5.
             stick.setScale(RandomUtil.rangeFloat(30f / stick.getWidth(), 50f / stick.getWidth()));
             stick.setRotation(MathUtils.radiansToDegrees * angleInRadians);
-            stick.setPosition(contactPoint.x, contactPoint.y, 1);
+            stick.setPosition(contactPoint.x, contactPoint.y, Align.center);
             stick.addAction(Actions.sequence(Actions.parallel(
                     Actions.moveBy(MathUtils.cos(angleInRadians) * distance, MathUtils.sin(angleInRadians) * distance, RandomUtil.rangeFloat(0.5f, 1.7f), Interpolation.pow2Out),
                     Actions.fadeOut(RandomUtil.rangeFloat(0.5f, 1.7f))), Actions.removeActor()));
@@ -208,40 +209,40 @@ public final class StageBuilder implements LevelBuilder {
         rightGoalData.listener = this.rightGoalHandler;
         leftTopWall = new Actor();
         leftTopWall.setSize(this.wallThickness, this.wallLength);
-        // Align 2 is top: x is the centre and y the top edge. This wall is centred on x = 0 and
+        // With Align.top, x is the centre and y the top edge. This wall is centred on x = 0 and
         // spans y 530..1060.
-        leftTopWall.setPosition(0.0f, sceneGroup.getHeight(), 2);
+        leftTopWall.setPosition(0.0f, sceneGroup.getHeight(), Align.top);
         wallActors.add(leftTopWall);
         rightTopWall = new Actor();
         rightTopWall.setSize(this.wallThickness, this.wallLength);
-        rightTopWall.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), 2);
+        rightTopWall.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), Align.top);
         wallActors.add(rightTopWall);
         leftBottomWall = new Actor();
         leftBottomWall.setSize(this.wallThickness, this.wallLength);
-        // Align 4 is bottom, so this wall spans y 0..530.
-        leftBottomWall.setPosition(0.0f, 0.0f, 4);
+        // Bottom-aligned, so this wall spans y 0..530.
+        leftBottomWall.setPosition(0.0f, 0.0f, Align.bottom);
         wallActors.add(leftBottomWall);
         rightBottomWall = new Actor();
         rightBottomWall.setSize(this.wallThickness, this.wallLength);
-        rightBottomWall.setPosition(sceneGroup.getWidth(), 0.0f, 4);
+        rightBottomWall.setPosition(sceneGroup.getWidth(), 0.0f, Align.bottom);
         wallActors.add(rightBottomWall);
         topLeftBar = new Actor();
         topLeftBar.setSize(this.sideBarLength, this.wallThickness);
-        // Align 8 is left: the bar runs x 0..200 and is vertically centred on the top edge.
-        topLeftBar.setPosition(0.0f, sceneGroup.getHeight(), 8);
+        // Left-aligned: the bar runs x 0..200 and is vertically centred on the top edge.
+        topLeftBar.setPosition(0.0f, sceneGroup.getHeight(), Align.left);
         wallActors.add(topLeftBar);
         topRightBar = new Actor();
         topRightBar.setSize(this.sideBarLength, this.wallThickness);
-        // Align 16 is right: the bar runs x 450..650.
-        topRightBar.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), 16);
+        // Right-aligned: the bar runs x 450..650.
+        topRightBar.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), Align.right);
         wallActors.add(topRightBar);
         bottomLeftBar = new Actor();
         bottomLeftBar.setSize(this.sideBarLength, this.wallThickness);
-        bottomLeftBar.setPosition(0.0f, 0.0f, 8);
+        bottomLeftBar.setPosition(0.0f, 0.0f, Align.left);
         wallActors.add(bottomLeftBar);
         bottomRightBar = new Actor();
         bottomRightBar.setSize(this.sideBarLength, this.wallThickness);
-        bottomRightBar.setPosition(sceneGroup.getWidth(), 0.0f, 16);
+        bottomRightBar.setPosition(sceneGroup.getWidth(), 0.0f, Align.right);
         wallActors.add(bottomRightBar);
         for (Actor wallActor : wallActors) {
             StagePhysicContactHandler wallData = new StagePhysicContactHandler(null);
@@ -254,7 +255,7 @@ public final class StageBuilder implements LevelBuilder {
         Actor centerLine = new Actor();
         centerLine.setSize(sceneGroup.getWidth(), 5f);
         // A 650 x 5 strip centred at (325, 530), with its own SplitLineContactHandler.
-        centerLine.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, 1);
+        centerLine.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, Align.center);
         android.support.graphics.drawable.c.a.a(physicsWorld, centerLine, new SplitLineContactHandler());
         // Spawn corners
         StagePhysicContactHandler cornerData = new StagePhysicContactHandler(null);
@@ -262,19 +263,19 @@ public final class StageBuilder implements LevelBuilder {
         // An 80 x 80 block centred on a corner. Rotating it 45 degrees turns it into a diamond
         // that cuts off the corner.
         cornerActor.setSize(wallThickness * 4f, wallThickness * 4f);
-        cornerActor.setOrigin(1);
-        cornerActor.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), 1);
+        cornerActor.setOrigin(Align.center);
+        cornerActor.setPosition(sceneGroup.getWidth(), sceneGroup.getHeight(), Align.center);
         Body cornerBody = android.support.graphics.drawable.c.a.a(physicsWorld, cornerActor, cornerData);
         // The angle is pi/4 radians (45 degrees). Only the returned Body is rotated; cornerActor
         // keeps rotation 0.
         cornerBody.setTransform(cornerBody.getPosition().x, cornerBody.getPosition().y, 0.78539816339f);
-        cornerActor.setPosition(0.0f, 0.0f, 1);
+        cornerActor.setPosition(0.0f, 0.0f, Align.center);
         cornerBody = android.support.graphics.drawable.c.a.a(physicsWorld, cornerActor, cornerData);
         cornerBody.setTransform(cornerBody.getPosition().x, cornerBody.getPosition().y, 0.78539816339f);
-        cornerActor.setPosition(sceneGroup.getWidth(), 0.0f, 1);
+        cornerActor.setPosition(sceneGroup.getWidth(), 0.0f, Align.center);
         cornerBody = android.support.graphics.drawable.c.a.a(physicsWorld, cornerActor, cornerData);
         cornerBody.setTransform(cornerBody.getPosition().x, cornerBody.getPosition().y, 0.78539816339f);
-        cornerActor.setPosition(0.0f, sceneGroup.getHeight(), 1);
+        cornerActor.setPosition(0.0f, sceneGroup.getHeight(), Align.center);
         cornerBody = android.support.graphics.drawable.c.a.a(physicsWorld, cornerActor, cornerData);
         cornerBody.setTransform(cornerBody.getPosition().x, cornerBody.getPosition().y, 0.78539816339f);
         // Spawn inner goals
@@ -283,10 +284,10 @@ public final class StageBuilder implements LevelBuilder {
         topBoundary.setSize(sceneGroup.getWidth() - sideBarLength * 2.0f, wallThickness);
         bottomBoundary = new Actor();
         bottomBoundary.setSize(topBoundary.getWidth(), topBoundary.getHeight());
-        // Align 4 puts the sensor's bottom edge at y = 1060, just outside the top edge. Align 2
-        // below puts the other sensor's top edge at y = 0.
-        topBoundary.setPosition(sceneGroup.getWidth() / 2.0f, sceneGroup.getHeight(), 4);
-        bottomBoundary.setPosition(sceneGroup.getWidth() / 2.0f, 0.0f, 2);
+        // Bottom-aligned, the sensor's bottom edge sits at y = 1060, just outside the top edge.
+        // Top-aligned below, the other sensor's top edge sits at y = 0.
+        topBoundary.setPosition(sceneGroup.getWidth() / 2.0f, sceneGroup.getHeight(), Align.bottom);
+        bottomBoundary.setPosition(sceneGroup.getWidth() / 2.0f, 0.0f, Align.top);
         // The top sensor reports through leftGoalData and the bottom one through rightGoalData.
         android.support.graphics.drawable.c.a.a(physicsWorld, topBoundary, leftGoalData);
         android.support.graphics.drawable.c.a.a(physicsWorld, bottomBoundary, rightGoalData);
@@ -384,14 +385,14 @@ public final class StageBuilder implements LevelBuilder {
                 stageBg.setZIndex(0);
                 stageBg = ImageFactory.createImage("dialog/stage1/CJ1-fengexian.png");
                 sceneGroup.addActor(stageBg);
-                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, 1);
+                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, Align.center);
                 // Create left side top parallel
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng1.png"), 35, 35, 0, 0));
                 // 530 + 40 = 570 wide, which leaves 20 units of overhang past each end of the
                 // wall.
                 wallImage.setWidth(leftTopWall.getHeight() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-20f, sceneGroup.getHeight() / 2f, 8);
+                wallImage.setPosition(-20f, sceneGroup.getHeight() / 2f, Align.left);
                 wallImage.setOrigin(20f, wallImage.getHeight() / 2f);
                 // The origin sits on x = 0. After rotating 90 degrees the image spans about y
                 // 510..1080 along the left edge.
@@ -401,7 +402,7 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng1.png"), 35, 35, 0, 0));
                 wallImage.setWidth(rightTopWall.getHeight() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight() / 2f, 16);
+                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight() / 2f, Align.right);
                 // The origin is 20 units inside the right end, which puts the pivot on x = 650.
                 // The image is then rotated to run up the right edge.
                 wallImage.setOrigin(wallImage.getWidth() - 20f, wallImage.getHeight() / 2f);
@@ -411,19 +412,19 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng1.png"), 35, 35, 0, 0));
                 wallImage.setWidth(topLeftBar.getWidth() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-20f, sceneGroup.getHeight(), 8);
+                wallImage.setPosition(-20f, sceneGroup.getHeight(), Align.left);
                 attachHitEffect(wallImage, topLeftBar, 1, 0);
                 // Create right top bar
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng1.png"), 35, 35, 0, 0));
                 wallImage.setWidth(topRightBar.getWidth() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight(), 16);
+                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight(), Align.right);
                 attachHitEffect(wallImage, topRightBar, 1, 0);
                 // Create left side bottom parallel
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng2.png"), 35, 35, 0, 0));
                 wallImage.setWidth(leftBottomWall.getHeight() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-20f, sceneGroup.getHeight() / 2f, 8);
+                wallImage.setPosition(-20f, sceneGroup.getHeight() / 2f, Align.left);
                 wallImage.setOrigin(20f, wallImage.getHeight() / 2f);
                 // Rotating -90 degrees from the same pivot spans about y -20..550, which covers
                 // the lower wall.
@@ -433,7 +434,7 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng2.png"), 35, 35, 0, 0));
                 wallImage.setWidth(rightBottomWall.getHeight() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight() / 2f, 16);
+                wallImage.setPosition(sceneGroup.getWidth() + 20f, sceneGroup.getHeight() / 2f, Align.right);
                 wallImage.setOrigin(wallImage.getWidth() - 20f, wallImage.getHeight() / 2f);
                 wallImage.setRotation(90f);
                 attachHitEffect(wallImage, rightBottomWall, 2, 1);
@@ -441,24 +442,24 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng2.png"), 35, 35, 0, 0));
                 wallImage.setWidth(bottomLeftBar.getWidth() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-20f, 0f, 8);
+                wallImage.setPosition(-20f, 0f, Align.left);
                 attachHitEffect(wallImage, bottomLeftBar, 0, 1);
                 // Create right bottom bar
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage1/heng2.png"), 35, 35, 0, 0));
                 wallImage.setWidth(bottomRightBar.getWidth() + 40f);
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + 20f, 0f, 16);
+                wallImage.setPosition(sceneGroup.getWidth() + 20f, 0f, Align.right);
                 attachHitEffect(wallImage, bottomRightBar, 0, 1);
                 // These indices come from GameSettings, not from the parameters of this method.
                 HighlightActor highlightActor1 = new HighlightActor(DialogAssets.playerSkins[GameSettings.gameSkin][GameSettings.player1Skin]);
                 HighlightActor highlightActor2 = new HighlightActor(DialogAssets.playerSkins[GameSettings.gameSkin][GameSettings.player2Skin]);
                 HighlightActor highlightActor3 = new HighlightActor(DialogAssets.ballSkins[GameSettings.gameSkin][GameSettings.ballSkin]);
                 leftPlayer.addActor(highlightActor1);
-                highlightActor1.setPosition(leftPlayer.getWidth() / 2f, leftPlayer.getHeight() / 2f, 1);
+                highlightActor1.setPosition(leftPlayer.getWidth() / 2f, leftPlayer.getHeight() / 2f, Align.center);
                 rightPlayer.addActor(highlightActor2);
-                highlightActor2.setPosition(rightPlayer.getWidth() / 2f, rightPlayer.getHeight() / 2f, 1);
+                highlightActor2.setPosition(rightPlayer.getWidth() / 2f, rightPlayer.getHeight() / 2f, Align.center);
                 ball.addActor(highlightActor3);
-                highlightActor3.setPosition(ball.getWidth() / 2f, ball.getHeight() / 2f, 1);
+                highlightActor3.setPosition(ball.getWidth() / 2f, ball.getHeight() / 2f, Align.center);
                 // Hidden until a matching contact shows them for a short flash.
                 highlightActor1.setVisible(false);
                 highlightActor2.setVisible(false);
@@ -485,7 +486,7 @@ public final class StageBuilder implements LevelBuilder {
                 // Center line
                 stageBg = ImageFactory.createImage("dialog/stage2/CJ2-fenggexian.png");
                 sceneGroup.addActor(stageBg);
-                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, 1);
+                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, Align.center);
                 // Corner borders
                 Image sideBorder = ImageFactory.createImage("dialog/stage2/CJ2-biankuang.png");
                 // This shift makes two borders placed side by side meet at the centre. For
@@ -493,25 +494,25 @@ public final class StageBuilder implements LevelBuilder {
                 // -75..325 and the right one 325..725.
                 float sbOffset = ((sideBorder.getWidth() * 2f) - sceneGroup.getWidth()) / 2f;
                 sceneGroup.addActor(sideBorder);
-                // Align 10 is top-left, 18 is top-right and 20 is bottom-right. A plain
-                // setPosition uses bottom-left.
-                sideBorder.setPosition(-sbOffset, sceneGroup.getHeight() + sbOffset, 10);
+                // Each border is placed by the corner it fills; a plain setPosition uses
+                // bottom-left.
+                sideBorder.setPosition(-sbOffset, sceneGroup.getHeight() + sbOffset, Align.topLeft);
                 sideBorder = ImageFactory.createImage("dialog/stage2/CJ2-biankuang.png");
                 sceneGroup.addActor(sideBorder);
-                sideBorder.setPosition(sceneGroup.getWidth() + sbOffset, sceneGroup.getHeight() + sbOffset, 18);
-                sideBorder.setOrigin(1);
+                sideBorder.setPosition(sceneGroup.getWidth() + sbOffset, sceneGroup.getHeight() + sbOffset, Align.topRight);
+                sideBorder.setOrigin(Align.center);
                 // A negative scale about the centre origin mirrors the same texture into each
                 // corner.
                 sideBorder.setScaleX(-1);
                 sideBorder = ImageFactory.createImage("dialog/stage2/CJ2-biankuang.png");
                 sceneGroup.addActor(sideBorder);
                 sideBorder.setPosition(-sbOffset, -sbOffset);
-                sideBorder.setOrigin(1);
+                sideBorder.setOrigin(Align.center);
                 sideBorder.setScaleY(-1);
                 sideBorder = ImageFactory.createImage("dialog/stage2/CJ2-biankuang.png");
                 sceneGroup.addActor(sideBorder);
-                sideBorder.setPosition(sceneGroup.getWidth() + sbOffset, -sbOffset, 20);
-                sideBorder.setOrigin(1);
+                sideBorder.setPosition(sceneGroup.getWidth() + sbOffset, -sbOffset, Align.bottomRight);
+                sideBorder.setOrigin(Align.center);
                 sideBorder.setScale(-1, -1);
                 break;
             }
@@ -524,7 +525,7 @@ public final class StageBuilder implements LevelBuilder {
                 // Center line
                 stageBg = ImageFactory.createImage("dialog/stage1/CJ1-fengexian.png");
                 sceneGroup.addActor(stageBg);
-                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, 1);
+                stageBg.setPosition(sceneGroup.getWidth() / 2f, sceneGroup.getHeight() / 2f, Align.center);
                 // 20 - 3 = 17 units. The glow strips sit this far outside each side edge.
                 float actualWallOffset = this.wallThickness - 3f;
                 // Create left side top parallel
@@ -532,28 +533,28 @@ public final class StageBuilder implements LevelBuilder {
                 // 540 covers a 530-long side wall with a small overhang.
                 sideWallImage.setHeight(540.0f);
                 sceneGroup.addActor(sideWallImage);
-                sideWallImage.setPosition(-actualWallOffset, sceneGroup.getHeight() / 2f + -5f, 12);
-                sideWallImage.setOrigin(1);
+                sideWallImage.setPosition(-actualWallOffset, sceneGroup.getHeight() / 2f + -5f, Align.bottomLeft);
+                sideWallImage.setOrigin(Align.center);
                 sideWallImage.setScaleX(-1);
                 attachHitEffect(sideWallImage, leftTopWall, 3, 2);
                 // Create right side top parallel
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guang-di.png"), 0, 0, 35, 35));
                 wallImage.setHeight(sideWallImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset, sceneGroup.getHeight() / 2f - -5f, 20);
+                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset, sceneGroup.getHeight() / 2f - -5f, Align.bottomRight);
                 attachHitEffect(wallImage, rightTopWall, 2, 2);
                 // Create left bottom parallel
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guangdi2.png"), 0, 0, 35, 35));
                 wallImage.setHeight(sideWallImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-actualWallOffset, sceneGroup.getHeight() / 2f - -5f, 10);
+                wallImage.setPosition(-actualWallOffset, sceneGroup.getHeight() / 2f - -5f, Align.topLeft);
                 attachHitEffect(wallImage, leftBottomWall, 3, 3);
                 // Create right side bottom parallel
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guangdi2.png"), 0, 0, 35, 35));
                 wallImage.setHeight(sideWallImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset, sceneGroup.getHeight() / 2f - -5f, 18);
-                wallImage.setOrigin(1);
+                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset, sceneGroup.getHeight() / 2f - -5f, Align.topRight);
+                wallImage.setOrigin(Align.center);
                 wallImage.setScaleX(-1);
                 attachHitEffect(wallImage, rightBottomWall, 2, 3);
                 // Create left top bar
@@ -562,8 +563,8 @@ public final class StageBuilder implements LevelBuilder {
                 // horizontally.
                 barImage.setHeight(235f);
                 sceneGroup.addActor(barImage);
-                barImage.setPosition(-actualWallOffset / 2f, sceneGroup.getHeight() + -10f, 4);
-                barImage.setOrigin(4);
+                barImage.setPosition(-actualWallOffset / 2f, sceneGroup.getHeight() + -10f, Align.bottom);
+                barImage.setOrigin(Align.bottom);
                 barImage.setScaleY(-1);
                 barImage.setRotation(90f);
                 attachHitEffect(barImage, topLeftBar, 1, 2);
@@ -571,24 +572,24 @@ public final class StageBuilder implements LevelBuilder {
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guang-di.png"), 0, 0, 35, 35));
                 wallImage.setHeight(barImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset / 2f, sceneGroup.getHeight() + -10f, 4);
-                wallImage.setOrigin(4);
+                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset / 2f, sceneGroup.getHeight() + -10f, Align.bottom);
+                wallImage.setOrigin(Align.bottom);
                 wallImage.setRotation(90f);
                 attachHitEffect(wallImage, topRightBar, 1, 2);
                 // Create left bottom bar
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guangdi2.png"), 0, 0, 35, 35));
                 wallImage.setHeight(barImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-actualWallOffset / 2f, 10f, 2);
-                wallImage.setOrigin(2);
+                wallImage.setPosition(-actualWallOffset / 2f, 10f, Align.top);
+                wallImage.setOrigin(Align.top);
                 wallImage.setRotation(90f);
                 attachHitEffect(wallImage, bottomLeftBar, 0, 3);
                 // Create right bottom bar
                 wallImage = new Image(new NinePatch(ImageFactory.findRegion("dialog/stage3/CJ3-guangdi2.png"), 0, 0, 35, 35));
                 wallImage.setHeight(barImage.getHeight());
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset / 2f, 10f, 2);
-                wallImage.setOrigin(2);
+                wallImage.setPosition(sceneGroup.getWidth() + actualWallOffset / 2f, 10f, Align.top);
+                wallImage.setOrigin(Align.top);
                 wallImage.setScaleY(-1);
                 wallImage.setRotation(90f);
                 attachHitEffect(wallImage, bottomRightBar, 0, 3);
@@ -602,21 +603,21 @@ public final class StageBuilder implements LevelBuilder {
                 // Create corner decor
                 wallImage = ImageFactory.createImage("dialog/stage3/CJ3-zhuangshi.png");
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-topSD, sceneGroup.getHeight() + sideSD, 10);
+                wallImage.setPosition(-topSD, sceneGroup.getHeight() + sideSD, Align.topLeft);
                 wallImage = ImageFactory.createImage("dialog/stage3/CJ3-zhuangshi.png");
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(sceneGroup.getWidth() + topSD, sceneGroup.getHeight() + sideSD, 18);
-                wallImage.setOrigin(1);
+                wallImage.setPosition(sceneGroup.getWidth() + topSD, sceneGroup.getHeight() + sideSD, Align.topRight);
+                wallImage.setOrigin(Align.center);
                 wallImage.setScaleX(-1);
                 wallImage = ImageFactory.createImage("dialog/stage3/CJ3-zhuangshi.png");
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(-topSD, -this.wallThickness, 12);
-                wallImage.setOrigin(1);
+                wallImage.setPosition(-topSD, -this.wallThickness, Align.bottomLeft);
+                wallImage.setOrigin(Align.center);
                 wallImage.setScaleY(-1);
                 wallImage = ImageFactory.createImage("dialog/stage3/CJ3-zhuangshi.png");
                 sceneGroup.addActor(wallImage);
-                wallImage.setPosition(topSD + sceneGroup.getWidth(), -this.wallThickness, 20);
-                wallImage.setOrigin(1);
+                wallImage.setPosition(topSD + sceneGroup.getWidth(), -this.wallThickness, Align.bottomRight);
+                wallImage.setOrigin(Align.center);
                 wallImage.setScale(-1, -1);
                 // Apply ball collision effect
                 ball.getContacts().add(new PlayerHitListener(this, ContactType.Player, ContactType.Enemy, ContactType.StagePhysic));
@@ -675,8 +676,8 @@ public final class StageBuilder implements LevelBuilder {
                         stage.getTableLayer().addActor(streak);
                         // Left-aligned with a left origin, so the halo grows outward from the
                         // contact point in the direction set below.
-                        streak.setPosition(contactPoint.x, contactPoint.y, 8);
-                        streak.setOrigin(8);
+                        streak.setPosition(contactPoint.x, contactPoint.y, Align.left);
+                        streak.setOrigin(Align.left);
                         streak.setScale(0.0f);
                         streak.addAction(Actions.sequence(
                                 Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.5f),
@@ -703,11 +704,11 @@ public final class StageBuilder implements LevelBuilder {
                             float angleInRadians = RandomUtil.rangeFloat(startDegree - 45.0f,
                                     45.0f + startDegree) * MathUtils.degreesToRadians;
                             float distance = RandomUtil.rangeFloat(50.0f, 250.0f);
-                            stick.setOrigin(1);
+                            stick.setOrigin(Align.center);
                             // Each spark ends up 5 to 40 units wide, whatever the texture width.
                             stick.setScale(RandomUtil.rangeFloat(5.0f / stick.getWidth(), 40.0f / stick.getWidth()));
                             stick.setRotation(MathUtils.radiansToDegrees * angleInRadians);
-                            stick.setPosition(contactPoint.x, contactPoint.y, 1);
+                            stick.setPosition(contactPoint.x, contactPoint.y, Align.center);
                             stick.addAction(Actions.sequence(Actions.parallel(
                                     Actions.moveBy(MathUtils.cos(angleInRadians) * distance, MathUtils.sin(angleInRadians) * distance,
                                             RandomUtil.rangeFloat(0.5f, 0.7f),
