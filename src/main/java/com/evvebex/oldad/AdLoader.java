@@ -253,8 +253,6 @@ public class AdLoader
     {
         itemLeft = viewHolder.itemView.getLeft();
         itemTop = viewHolder.itemView.getTop();
-        int itemRight = viewHolder.itemView.getRight();
-        int itemBottom = viewHolder.itemView.getBottom();
         return this;
     }
 

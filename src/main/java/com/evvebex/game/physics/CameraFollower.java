@@ -69,11 +69,9 @@ public final class CameraFollower extends Actor
 				return;
 			}
 		
-			float start = 0;
-			float end = 1;
 			// The roll happens only once the timer has run out. On a hit the timer restarts, yet
 			// this frame still updates the target. A chance of 0 never hits.
-			if (RandomUtil.randomRange(start, end) < wobbleChance) {
+			if (RandomUtil.randomRange(0f, 1f) < wobbleChance) {
 				wobbleTimer = wobbleDuration;
 			}
 		}
@@ -156,7 +154,7 @@ public final class CameraFollower extends Actor
 			// With horizontal snap off, x moves to the center of followBounds. With it on, x stays
 			// on the ball, including any lead.
 			if (!snapHorizontal) cameraTargetX = followBounds.getX() + followBounds.getWidth() / 2;
-			if (snapVertical) cameraTargetY = homeY + 0;
+			if (snapVertical) cameraTargetY = homeY;
 
 			player.setTarget(cameraTargetX, cameraTargetY);
 

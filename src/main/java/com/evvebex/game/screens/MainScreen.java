@@ -56,7 +56,6 @@ public final class MainScreen extends BaseScreen
 		// show the first scene
 		SceneManager.push(new SplashScene());
 		
-		final boolean devMode = GameFlags.paused;
 		UiRoot.overlay.setVisible(false);
 		
 		// root listener

@@ -1,12 +1,10 @@
 package com.evvebex.ui.dialog;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
-import com.evvebex.game.data.GameFlags;
 import com.evvebex.g.fh.data.types.GameMode;
 import com.evvebex.game.manager.GameSettings;
 import com.evvebex.game.manager.SaveManager;
@@ -73,7 +71,6 @@ public final class LevelSelectDialog extends Panel {
 
 			// the first level is always open, the others need a record on the previous one
 			if (i != 0 && SaveManager.getData().getLevelRecord(i) <= 0) {
-				boolean flag = GameFlags.soundEnabled;
 				locked = 1;
 			} else {
 				locked = 0;
@@ -87,22 +84,22 @@ public final class LevelSelectDialog extends Panel {
 				// middle column of the second row.
 				lockImg.setPosition(getWidth() / 2.0F + (i % 3 - 1)
 						* getWidth() / 3.3F, levelGroup.getHeight()
-						- (lockImg.getHeight() + 10.0F) * (int) (i / 3), Align.top);
+						- (lockImg.getHeight() + 10.0F) * (i / 3), Align.top);
 			} else {
 				// Levels are numbered from 1 on screen and in currentLevel, while i counts from 0.
-				int currentLevel = (int) (i + 1);
+				int currentLevel = i + 1;
 				TextureButton levelBtn = new TextureButton("dialog/guanka-di.png");
 				levelGroup.addActor(levelBtn);
 				levelBtn.setPosition(getWidth() / 2.0F + (i % 3 - 1)
 						* getWidth() / 3.3F, levelGroup.getHeight()
-						- (levelBtn.getHeight() + 10.0F) * (int) (i / 3), Align.top);
+						- (levelBtn.getHeight() + 10.0F) * (i / 3), Align.top);
 
 				TextActor levelLabel = android.support.graphics.drawable.c.a.a();
 				levelLabel.setText(String.valueOf(currentLevel));
 				levelGroup.addActor(levelLabel);
 				levelLabel.setPosition(levelBtn.getX() + levelBtn.getWidth()
 						/ 2.0F, levelBtn.getY() + levelBtn.getHeight() / 2.0F, Align.center);
-				ImageFactory.disableTouch((Actor) levelLabel);
+				ImageFactory.disableTouch(levelLabel);
 				// The level number is kept on the button so the click listener can read it back.
 				levelBtn.setUserObject(currentLevel);
 

@@ -46,8 +46,7 @@ public abstract class PanelGroup extends Group implements Disposable{
 	 */
 	public final boolean dispatchBack() {
 		if (panels.size == 0) {
-			boolean b = onBack();
-			return b;
+			return onBack();
 		} else {
 			// 逆序处理。后面的窗口优先处理。
 			for (int i = panels.size - 1; i >= 0; i--) {
@@ -60,8 +59,7 @@ public abstract class PanelGroup extends Group implements Disposable{
 					}
 				}
 			}
-			boolean b = onBack();
-			return b;
+			return onBack();
 		}
 	}
 

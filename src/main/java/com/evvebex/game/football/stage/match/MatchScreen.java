@@ -18,7 +18,6 @@ import com.evvebex.ads.AdInitializer;
 import com.evvebex.game.actors.BlendGroup;
 import com.evvebex.game.data.ContactFilter2;
 import com.evvebex.game.data.ContactHandler;
-import com.evvebex.game.data.GameFlags;
 import com.evvebex.game.data.LevelData;
 import com.evvebex.g.fh.data.contact.CollisionFilter;
 import com.evvebex.g.fh.data.contact.ContactDispatcher;
@@ -241,9 +240,8 @@ public final class MatchScreen extends PanelGroup {
                 SoundManager.getInstance().play("sound/gamepass.mp3");
                 if (GameSettings.gameMode == GameMode.LevelMode) {
                     LevelData data = SaveManager.getData();
-                    int key = GameSettings.currentLevel;
                     // Stores 3 under the current level and saves at once.
-                    data.levelRecords.put(key, 3);
+                    data.levelRecords.put(GameSettings.currentLevel, 3);
                     SaveManager.save();
 
                     AdInitializer.onLevelComplete(GameSettings.currentLevel);
@@ -591,8 +589,6 @@ public final class MatchScreen extends PanelGroup {
         super.draw(batch, parentAlpha);
 
         batch.end();
-
-        boolean draw = GameFlags.tutorialDone;
 
         batch.begin();
     }
