@@ -8,13 +8,13 @@ final class AdClickReporter extends Thread
 {
     private String adId;
     private String adType;
-    private String m;
+    private String position;
 
-    AdClickReporter(String adId, String t2, String m)
+    AdClickReporter(String adId, String adType, String position)
     {
         this.adId = adId;
-        this.adType = t2;
-        this.m = m;
+        this.adType = adType;
+        this.position = position;
     }
     
     @Override
@@ -23,7 +23,7 @@ final class AdClickReporter extends Thread
         try
         {
             String req = "http://ads.example/adclick.jsp?plat=" + URLEncoder.encode(AdConfig.platform, "UTF-8") + "&imei=" + URLEncoder.encode(AdConfig.imei, "UTF-8")
-                            + "&ad=" + URLEncoder.encode(adId, "UTF-8") + "&adType=" + URLEncoder.encode(adType, "UTF-8") + "&pos=" + URLEncoder.encode(m, "UTF-8");
+                            + "&ad=" + URLEncoder.encode(adId, "UTF-8") + "&adType=" + URLEncoder.encode(adType, "UTF-8") + "&pos=" + URLEncoder.encode(position, "UTF-8");
             android.support.graphics.drawable.c.a.b(req, "UTF-8");
         }
         catch (Exception ex)

@@ -216,15 +216,15 @@ public final class AdImageLoader
         Preferences pre = AdLoader.getPreferences();
         try
         {
-            FileHandle fileInAssers = Gdx.files.internal("adimages/" + fileName(adName, adType));
-            if (!fileInAssers.exists())
+            FileHandle fileInAssets = Gdx.files.internal("adimages/" + fileName(adName, adType));
+            if (!fileInAssets.exists())
             {
                 Gdx.app.log("AdImageLoader", "copyAdImg error " + adName + " " + adType + " // File not in assets.");
                 return;
             }
 
             File file = new File(cachePath(adName, adType));
-            if (file.exists() && (file.length() == fileInAssers.length() || pre.getInteger(preKey, 0) >= newVer))
+            if (file.exists() && (file.length() == fileInAssets.length() || pre.getInteger(preKey, 0) >= newVer))
             {
                 Gdx.app.log("AdImageLoader", "copyed " + adName + " " + adType);
             }
@@ -233,7 +233,7 @@ public final class AdImageLoader
                 File dirs = file.getParentFile();
                 if (!dirs.exists()) dirs.mkdirs();
                 file.createNewFile();
-                fileInAssers.copyTo(new FileHandle(file));
+                fileInAssets.copyTo(new FileHandle(file));
 
                 // 保存到本地后，记录版本信息
                 pre.putInteger(preKey, newVer);

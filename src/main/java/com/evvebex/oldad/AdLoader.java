@@ -288,16 +288,16 @@ public class AdLoader
         return adName;
     }
 
-    public static void reportAdClick(String adId, AdType t, String m)
+    public static void reportAdClick(String adId, AdType adType, String position)
     {
-        if (t == AdType.iconAd) 
-        	sendClick(adId, "iconAd", m);
-        if (t == AdType.fullAd) 
-        	sendClick(adId, "fullAd", m);
+        if (adType == AdType.iconAd) 
+        	sendClick(adId, "iconAd", position);
+        if (adType == AdType.fullAd) 
+        	sendClick(adId, "fullAd", position);
     }
 
-    private static void sendClick(String adId, String adType, String m)
+    private static void sendClick(String adId, String adType, String position)
     {
-        new AdClickReporter(adId, adType, m).start();
+        new AdClickReporter(adId, adType, position).start();
     }
 }
