@@ -177,18 +177,18 @@ public final class AdImageLoader
             }
             else
             {
-                com.badlogic.gdx.graphics.Texture o = (com.badlogic.gdx.graphics.Texture) LevelReader.getInstance().get(path);
-                if (o == null)
+                com.badlogic.gdx.graphics.Texture texture = (com.badlogic.gdx.graphics.Texture) LevelReader.getInstance().get(path);
+                if (texture == null)
                 {
                     FileHandle fi = Gdx.files.absolute(path);
                     if (!fi.exists())
                     {
                         return null;
                     }
-                    o = new com.badlogic.gdx.graphics.Texture(Gdx.files.absolute(path));
-                    LevelReader.getInstance().put(path, o);
+                    texture = new com.badlogic.gdx.graphics.Texture(Gdx.files.absolute(path));
+                    LevelReader.getInstance().put(path, texture);
                 }
-                result = new TextureRegion(o);
+                result = new TextureRegion(texture);
                 
                 // 得到的是错误贴图时不返回也不缓存
                 com.badlogic.gdx.graphics.Texture errTx = LevelReader.getInstance().getErrorTexture();

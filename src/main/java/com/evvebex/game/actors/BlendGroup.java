@@ -12,8 +12,8 @@ public final class BlendGroup extends Group
 	{
 		// save previous blending function
 		boolean blendingDisabled = !batch.isBlendingEnabled();
-		int previousFunction1 = batch.getBlendSrcFunc();
-		int previousFunction2 = batch.getBlendDstFunc();
+		int previousSrcFunction = batch.getBlendSrcFunc();
+		int previousDstFunction = batch.getBlendDstFunc();
 		
 		// set additive blending
 		batch.enableBlending();
@@ -26,6 +26,6 @@ public final class BlendGroup extends Group
 		if(blendingDisabled) batch.disableBlending(); 
 		
 		// restore blending state
-		batch.setBlendFunction(previousFunction1, previousFunction2);
+		batch.setBlendFunction(previousSrcFunction, previousDstFunction);
 	}
 }

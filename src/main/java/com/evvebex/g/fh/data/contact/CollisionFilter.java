@@ -10,11 +10,11 @@ public final class CollisionFilter implements ContactFilter
     public final boolean shouldCollide(final Fixture fixtureA, final Fixture fixtureB)
     {
         boolean collide = false;
-        final ContactHandler sd1 = (ContactHandler)fixtureA.getUserData();
-        final ContactHandler sd2 = (ContactHandler)fixtureB.getUserData();
-        if (sd1 != null && sd2 != null)
+        final ContactHandler handlerA = (ContactHandler)fixtureA.getUserData();
+        final ContactHandler handlerB = (ContactHandler)fixtureB.getUserData();
+        if (handlerA != null && handlerB != null)
         {
-            collide = (sd1.accepts(sd2) || sd2.accepts(sd1));
+            collide = (handlerA.accepts(handlerB) || handlerB.accepts(handlerA));
         }
         else
         {
